@@ -1,0 +1,35 @@
+package com.brameria.tit.boradcast;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import java.util.List;
+
+public class ActManager {
+	/**
+	 * 返回当前activity的类名
+	 */
+	public static String getCurrentActivity(Context cxt) {
+		ActivityManager am = (ActivityManager) cxt
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		// Asks only for the single most recent task, so index 0 is the top task; an empty list
+		// throws here.
+		List<ActivityManager.RunningTaskInfo> aList = am.getRunningTasks(1);
+		ComponentName cn = aList.get(0).topActivity;
+		return cn.getShortClassName();
+	}
+    
+	/**
+	 * 返回当前前台应用的包名
+	 */
+	public static String getCurrentApp(Context cxt) {
+		ActivityManager am = (ActivityManager) cxt
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningTaskInfo> aList = am.getRunningTasks(1);
+		// Same lookup as getCurrentActivity, but returns the package instead of the short class
+		// name.
+		ComponentName cn = aList.get(0).topActivity;
+		return cn.getPackageName();
+	}
+}
