@@ -32,7 +32,7 @@ public class NotificationUtil {
         		.setDefaults(Notification.DEFAULT_SOUND);
         		
         NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = builder.build();
+        Notification notification = builder.getNotification();
         // The fixed ID means a new message replaces the earlier notification instead of stacking.
         notificationManager.notify(EMERGENCY_NOTIFICATION_ID,notification);
     }

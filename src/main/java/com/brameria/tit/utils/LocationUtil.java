@@ -38,10 +38,9 @@ public class LocationUtil {
 	private boolean isFirst = true;
 
 	/**
-	 * Never called from the shown code, so mLocationClient stays null and startLocation and stop
-	 * do nothing until this runs.
+	 * Called through SoftApplication.initLocation; until it runs, startLocation and stop do nothing.
 	 */
-	private void initLocation(Context context) {
+	public void initLocation(Context context) {
 		mLocationClient = new LocationClient(context);
 		// 声明LocationClient类
 		mLocationClient.registerLocationListener(myListener);

@@ -1,0 +1,56 @@
+package qr.code.zxing.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+/**
+ * 二维码生成, drawn with zxing core.
+ */
+public class ZXingUtil {
+
+	/**
+	 * A w×h QR code of text; a given logo is drawn in the middle at a fifth of the width (the
+	 * high error-correction level keeps the code readable under it). Null if the text cannot be
+	 * encoded.
+	 */
+	public static Bitmap createQRCodeBitmap(Bitmap logo, String text, int w, int h, Context context) {
+		Map<EncodeHintType, Object> hints = new EnumMap<EncodeHintType, Object>(EncodeHintType.class);
+		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+		hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+		hints.put(EncodeHintType.MARGIN, 1);
+		BitMatrix matrix;
+		try {
+			matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h, hints);
+		} catch (WriterException e) {
+			e.printStackTrace();
+			return null;
+		}
+		int[] pixels = new int[w * h];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				pixels[y * w + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+			}
+		}
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+		if (logo != null) {
+			int size = w / 5;
+			int left = (w - size) / 2, top = (h - size) / 2;
+			new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, top, left + size, top + size), null);
+		}
+		return bitmap;
+	}
+}
