@@ -2,7 +2,6 @@ package com.brameria.tit.personal.activity;
 
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,8 +35,6 @@ public class PersonalActivity extends BaseActivity implements ListenerUtil.OnHea
 
 	@ViewInject(R.id.common_title_bar_right_rl)
 	private RelativeLayout rl_right;
-	@ViewInject(R.id.common_title_bar_right)
-	private ImageView rightImg;
 	@ViewInject(R.id.headImg_civ)
 	private CircleImageView headImg_civ;
 	@ViewInject(R.id.tv_name)
@@ -64,17 +61,11 @@ public class PersonalActivity extends BaseActivity implements ListenerUtil.OnHea
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_personal);
 		ViewUtils.inject(this);
-		setMyTitle(this, "个人中心", true, R.drawable.back_blue, false, 0);
+		setMyTitle(this, "个人中心", true, R.drawable.back_blue, true, R.drawable.message);
 		dealBack(mContext);
-		initTitle();
 		// 个人信息保存后按"actTag"关闭再重新打开本页
 		CommonUtils.addActivity("actTag", this);
 		ListenerUtil.getIntence().add(this);
-	}
-
-	private void initTitle() {
-		rightImg.setVisibility(View.VISIBLE);
-		rightImg.setImageResource(R.drawable.message);
 	}
 
 	@Override
