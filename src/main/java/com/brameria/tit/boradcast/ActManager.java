@@ -28,7 +28,10 @@ public class ActManager {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> aList = am.getRunningTasks(1);
 		// Same lookup as getCurrentActivity, but returns the package instead of the short class
-		// name.
+		// name; from API 21 only the app's own tasks are listed, none while it has no screen open.
+		if (aList.isEmpty()) {
+			return "";
+		}
 		ComponentName cn = aList.get(0).topActivity;
 		return cn.getPackageName();
 	}

@@ -51,8 +51,8 @@ public class SetActivity extends BaseActivity {
 	}
 
 	private void setListener() {
-		// tv_set_bindaccount gets no listener here, so its case in onClickEvent is never reached.
 		tv_set_secret.setOnClickListener(this);
+		tv_set_bindaccount.setOnClickListener(this);
 		tv_set_modifypsw.setOnClickListener(this);
 		tv_set_feedback.setOnClickListener(this);
 		tv_set_about.setOnClickListener(this);

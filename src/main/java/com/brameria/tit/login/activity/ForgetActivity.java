@@ -184,7 +184,7 @@ public class ForgetActivity extends BaseActivity {
 									GetInfo info = result.info;
 									codeNums = info.codeNum;
 								} else {
-									showToast(result.code);
+									showToast("" + result.code);
 									stopFindpwd();
 								}
 							} else {

@@ -267,23 +267,16 @@ public class MyCardBoxActivity extends BaseActivity implements SlideView.OnSlide
 
 	/**
 	 * Rebuilds newPersons in the sorted key order. For each key the first matching card not yet
-	 * added is taken, so two cards with the same pinyin both appear.
+	 * added is taken, so two cards with the same pinyin both appear, and "#" cards come last.
 	 */
 	private void sortList() {
 		newPersons.clear();
 		for (int i = 0; i < onlineNames.length; i++) {
 			for (int j = 0; j < online.size(); j++) {
-				if (onlineNames[i].equals(online.get(j).getPinYinName()) && !online.get(j).getPinYinName().equals("#")
-						&& !newPersons.contains(online.get(j))) {
+				if (onlineNames[i].equals(online.get(j).getPinYinName()) && !newPersons.contains(online.get(j))) {
 					newPersons.add(online.get(j));
 					break;
 				}
-			}
-
-			// "#" cards are added by position in online, not by sorted key, so they follow the
-			// unsorted order interleaved among the letter cards.
-			if ("#".equals(online.get(i).getPinYinName())) {
-				newPersons.add(online.get(i));
 			}
 		}
 	}

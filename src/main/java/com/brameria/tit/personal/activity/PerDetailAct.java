@@ -218,8 +218,8 @@ public class PerDetailAct extends BaseActivity {
 		// unedited number must still pass isMobilePhoneVerify in that displayed form.
 		String mobile = tv_mobile.getText().toString().trim();
 		String email = tv_email.getText().toString().trim();
-		// The placeholder "未填写" counts as empty for name, mobile and email; the other fields may
-		// be sent with the placeholder as their value.
+		// The placeholder "未填写" counts as empty: name, mobile and email must be filled, the other
+		// fields are sent empty.
 		if(StringUtil.isNullOrEmpty(name) || "未填写".equals(name)){
 			showToast("姓名不能为空");
 		}else if(StringUtil.isNullOrEmpty(mobile) || "未填写".equals(mobile)){
@@ -232,7 +232,7 @@ public class PerDetailAct extends BaseActivity {
 			showToast("邮箱格式不正确");
 		}else{
 			showProgressDialog();
-			Request request = RequestMaker.getInstance().getUpdatePerInfoRequest(id,name,trade,address,company,job,mobile,email);
+			Request request = RequestMaker.getInstance().getUpdatePerInfoRequest(id,name,filled(trade),filled(address),filled(company),filled(job),mobile,email);
 			getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<SubBaseResponse>() {
 
 				@Override
@@ -282,6 +282,10 @@ public class PerDetailAct extends BaseActivity {
 				tv_trade.setText(trade);
 			}
 		}
+	}
+
+	private String filled(String value) {
+		return "未填写".equals(value) ? "" : value;
 	}
 
 	private void uploadImg(String path) {

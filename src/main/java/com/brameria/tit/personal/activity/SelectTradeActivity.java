@@ -40,6 +40,8 @@ public class SelectTradeActivity extends BaseActivity implements OnClickTagListe
 	@ViewInject(R.id.tagView)
 	private FlowLayout tagView;
 	private List<ChildTypes> childTypesList;
+	// 当前选中的行业标签, 确定时返回
+	private String trade;
 	@ViewInject(R.id.common_title_bar_right_tv)
 	private TextView common_title_bar_right_tv;
 	@ViewInject(R.id.common_title_bar_right_rl)
@@ -70,6 +72,7 @@ public class SelectTradeActivity extends BaseActivity implements OnClickTagListe
 					if (200 == result.code) {
 						List<Types> types = result.info.types;
 						tagView.setTags(types, R.layout.tag_user);
+						trade = types.get(0).parentsTypeName;
 						// Only the first top-level type's children preload the list, so an empty
 						// types list would fail on get(0) here before any tag is tapped.
 						if (!CommonUtils.isListNull(result.info.types.get(0).childTypes)) {
@@ -93,7 +96,8 @@ public class SelectTradeActivity extends BaseActivity implements OnClickTagListe
 	}
 
 	private void initTitle() {
-
+		common_title_bar_right_tv.setText("确定");
+		common_title_bar_right_tv.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -133,9 +137,7 @@ public class SelectTradeActivity extends BaseActivity implements OnClickTagListe
 		switch (v.getId()) {
 		case R.id.common_title_bar_right_rl:// 确定
 			Intent lastIntent = new Intent();
-			// The confirm button always returns this fixed trade name, whatever the list or tag
-			// selection shows.
-			lastIntent.putExtra("trade", "移动互联网");
+			lastIntent.putExtra("trade", trade);
 			setResult(Activity.RESULT_OK, lastIntent);
 			finish();
 			break;
@@ -147,6 +149,7 @@ public class SelectTradeActivity extends BaseActivity implements OnClickTagListe
 
 	@Override
 	public void onClickTag(Tag tag, FlowLayout parent, View view, List<ChildTypes> childTypes) {
+		trade = tag.tagName;
 		// A tag with no children hides the list instead of leaving the previous tag's children on
 		// screen.
 		if (CommonUtils.isListNull(childTypes)) {

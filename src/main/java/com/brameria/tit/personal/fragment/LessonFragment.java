@@ -121,8 +121,6 @@ public class LessonFragment extends BaseFragment {
 							// Page 0 replaces the adapter contents; any later page is appended. An
 							// empty result leaves the list unchanged, even on page 0.
 							if (!CommonUtils.isListNull(result.info.lessonCollects) && page == 0) {
-								// The list field holds only the latest page, so a removal after
-								// paging works on that page alone.
 								list = (ArrayList<LessonBean>) result.info.lessonCollects;
 								mLessonAdapter.setItemList(list);
 								mLessonAdapter.notifyDataSetChanged();
@@ -150,6 +148,7 @@ public class LessonFragment extends BaseFragment {
 		if (resultCode == Activity.RESULT_OK && requestCode == REQUESTCODE_DELETE) {
 			String lessonId = data.getStringExtra("lessonId");
 			LessonBean per = new LessonBean();
+			list = (ArrayList<LessonBean>) mLessonAdapter.getItemList();
 			// The last matching entry wins. If none matches, a fresh bean is removed, which leaves
 			// the list unchanged.
 			for (LessonBean m : list) {

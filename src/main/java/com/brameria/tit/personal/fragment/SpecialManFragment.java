@@ -124,8 +124,6 @@ public class SpecialManFragment extends BaseFragment {
 							// A non-empty page 0 replaces the adapter contents; a non-empty later
 							// page is appended.
 							if (!CommonUtils.isListNull(result.info.teacherCollects) && page == 0) {
-								// The list field keeps only the most recent page, which is the
-								// list that removals search.
 								list = (ArrayList<SpecialManBean>) result.info.teacherCollects;
 								mManAdapter.setItemList(list);
 								mManAdapter.notifyDataSetChanged();
@@ -152,6 +150,7 @@ public class SpecialManFragment extends BaseFragment {
 		if (resultCode == Activity.RESULT_OK && requestCode == REQUESTCODE_DELETE) {
 			String teacherId = data.getStringExtra("teacherId");
 			SpecialManBean per = new SpecialManBean();
+			list = (ArrayList<SpecialManBean>) mManAdapter.getItemList();
 			// If no teacherId matches, a new bean is removed and nothing changes.
 			for (SpecialManBean m : list) {
 				if (m.teacherId.equals(teacherId)) {

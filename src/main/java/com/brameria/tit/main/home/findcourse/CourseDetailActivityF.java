@@ -71,7 +71,6 @@ public class CourseDetailActivityF extends BaseActivity implements ViewPager.OnP
 	/* 详情页只显示前几条评价 */
 	private String evaluateSize = "3";
 	private String lessonId;
-	private String lessonName;
 	private String starNum;
 	private String teacherId;
 	/* 收藏记录的id，空表示未收藏 */
@@ -153,10 +152,7 @@ public class CourseDetailActivityF extends BaseActivity implements ViewPager.OnP
 			startActivity(intent);
 			break;
 		case R.id.detail_radiobutton_tab_share:
-			Intent share = new Intent(Intent.ACTION_SEND);
-			share.setType("text/plain");
-			share.putExtra(Intent.EXTRA_TEXT, "山雀课程：" + lessonName);
-			startActivity(Intent.createChooser(share, "分享"));
+			showToast("此功能未开通");
 			break;
 		case R.id.detail_radiobutton_tab_collection:
 			if (!SharedPrefHelper.getInstance().getIsLogin()) {
@@ -238,7 +234,6 @@ public class CourseDetailActivityF extends BaseActivity implements ViewPager.OnP
 	}
 
 	private void showCourseDetail(GetCourseDetails data) {
-		lessonName = data.lessonName;
 		starNum = data.starNum;
 		teacherId = data.teacherId;
 		kefuMobile = data.kefuMobile;

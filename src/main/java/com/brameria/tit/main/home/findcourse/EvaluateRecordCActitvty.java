@@ -142,6 +142,7 @@ public class EvaluateRecordCActitvty extends BaseActivity {
 
 			@Override
 			public void onComplete(EvaluateRecordCResponse result, String resultString) {
+				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					// Only code 200 is read as success; any other code shows the server's result
 					// text in a toast.

@@ -322,10 +322,9 @@ public class FindCourseActivity extends BaseActivity{
 					if (result.code == 200) {
 						showFindCourse(result);
 					} else {
-						// Any code other than 200 shows the server's result text followed by a
-						// fixed suffix. A null result means the request failed and shows the
-						// generic server error.
-						showToast(result.result+"验证码");
+						// Any code other than 200 shows the server's result text. A null result
+						// means the request failed and shows the generic server error.
+						showToast(result.result);
 					}
 				} else {
 					showToast(getString(R.string.server_error));
@@ -346,7 +345,7 @@ public class FindCourseActivity extends BaseActivity{
 					if (result.code == 200) {
 						showFindCourseOrder(result);
 					} else {
-						showToast(result.result+"验证码");
+						showToast(result.result);
 					}
 				} else {
 					showToast(getString(R.string.server_error));
@@ -369,8 +368,9 @@ public class FindCourseActivity extends BaseActivity{
 						// Filtered results are appended to adapter2, which must already have been
 						// created by findCourseFilter.
 						adapter2.addData(lessons);
+						pullToRefreshListView.onRefreshComplete();
 					} else {
-						showToast(result.result+"验证码");
+						showToast(result.result);
 					}
 				} else {
 					showToast(getString(R.string.server_error));
@@ -488,7 +488,7 @@ public class FindCourseActivity extends BaseActivity{
 							});
 						}
 					} else {
-						showToast(result.result+"验证码");
+						showToast(result.result);
 					}
 				} else {
 					showToast(getString(R.string.server_error));
@@ -576,12 +576,13 @@ public class FindCourseActivity extends BaseActivity{
 		LogUtil.log("发的啥"+lessons.toString());
 		pullToRefreshListView.setMode(Mode.PULL_FROM_END);
 		pullToRefreshListView.setPullLabel("加载新数据", Mode.PULL_FROM_START);
-		// The refresh listener does nothing, so pulling in search mode only shows the indicator
-		// and loads no more rows.
+		// The search result is the whole list, so a pull in search mode loads no more rows and
+		// only ends the indicator.
 		pullToRefreshListView.setOnRefreshListener((new OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				pullToRefreshListView.onRefreshComplete();
 			}
 		}));
 		pullToRefreshListView.setOnItemClickListener(new OnItemClickListener() {

@@ -140,6 +140,7 @@ public class EvaluateRecordEActitity extends BaseActivity {
 
 			@Override
 			public void onComplete(EvaluateRecordResponse result, String resultString) {
+				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					// Only code 200 is read as success; any other code shows the server's result
 					// text in a toast.

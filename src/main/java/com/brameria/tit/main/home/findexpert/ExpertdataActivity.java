@@ -74,7 +74,6 @@ public class ExpertdataActivity extends BaseActivity {
 	/* 详情页只显示前几条评价 */
 	private String evaluateSize = "3";
 	private String teacherId;
-	private String teacherName;
 	private String starNum;
 	/* 收藏记录的id，空表示未收藏 */
 	private String teacherCollectId;
@@ -151,10 +150,7 @@ public class ExpertdataActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.detail_radiobutton_tab_share:
-			Intent share = new Intent(Intent.ACTION_SEND);
-			share.setType("text/plain");
-			share.putExtra(Intent.EXTRA_TEXT, "山雀专家：" + teacherName);
-			startActivity(Intent.createChooser(share, "分享"));
+			showToast("此功能未开通");
 			break;
 		case R.id.detail_radiobutton_tab_collection:
 			if (!SharedPrefHelper.getInstance().getIsLogin()) {
@@ -236,7 +232,6 @@ public class ExpertdataActivity extends BaseActivity {
 	}
 
 	private void showExpertData(GetExpertDatas data) {
-		teacherName = data.getName();
 		starNum = data.getStarNum();
 		kefuMobile = data.getKefuMobile();
 		serviceId = data.serviceId;

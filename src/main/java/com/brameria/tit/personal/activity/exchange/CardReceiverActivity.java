@@ -151,9 +151,10 @@ public class CardReceiverActivity extends BaseActivity {
 				if (result != null) {
 					if (200 == result.code) {
 						showToast("已同意对方邀请");
-						// Tells the listener set on AgreeListenerUtil to refresh the card box; no
-						// listener is checked for before this call.
-						AgreeListenerUtil.getIntence().getOnAgreeListener().callBackLoginPath("刷新名片盒");
+						// Tells the card box, when it is open and listening, to refresh.
+						if (AgreeListenerUtil.getIntence().getOnAgreeListener() != null) {
+							AgreeListenerUtil.getIntence().getOnAgreeListener().callBackLoginPath("刷新名片盒");
+						}
 					} else {
 						showToast(result.info.text);
 					}

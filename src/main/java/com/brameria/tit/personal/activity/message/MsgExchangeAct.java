@@ -224,8 +224,10 @@ public class MsgExchangeAct extends BaseActivity {
 						data.putExtra("ivtOperation", 1);
 						
 						setResult(RESULT_OK, data);
-						//回调刷新名片盒
-						MsgAgreeListenerUtil.getIntence().getOnMsgAgreeListener().callBackMsgAgree("回调刷新名片盒");
+						//回调刷新名片盒(名片盒打开时)
+						if (MsgAgreeListenerUtil.getIntence().getOnMsgAgreeListener() != null) {
+							MsgAgreeListenerUtil.getIntence().getOnMsgAgreeListener().callBackMsgAgree("回调刷新名片盒");
+						}
 						
 					} else {
 						showToast(result.info.text);
