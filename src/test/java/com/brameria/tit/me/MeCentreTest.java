@@ -2,7 +2,6 @@ package com.brameria.tit.me;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -90,7 +89,8 @@ public class MeCentreTest extends MeTestCase {
 	public void myPhotoUploadedAndShownAsHeadImage() throws Exception {
 		Store.Member m = login();
 		final MainActivity home = open(MainActivity.class, null);
-		PerDetailAct act = details();
+		final PersonalActivity personal = personal();
+		PerDetailAct act = open(PerDetailAct.class, opens(personal, R.id.rl_edit, PerDetailAct.class));
 		Intent pick = opens(act, R.id.rl_takephoto, SelectPicActivity.class);
 		SelectPicActivity picker = open(SelectPicActivity.class, pick);
 		picker.findViewById(R.id.album_text).performClick();
@@ -107,14 +107,22 @@ public class MeCentreTest extends MeTestCase {
 		idleUntil(() -> m.card.path != null && ShadowToast.getTextOfLatestToast().equals("上传成功"));
 		byte[] sent = Files.readAllBytes(new File(chosen.getStringExtra("imgpath")).toPath());
 		assertArrayEquals(sent, (byte[]) backend.store.<com.alibaba.fastjson.JSONObject>list("photos").get(0).get("bytes"));
-		assertNotNull(((BitmapDrawable) ((ImageView) act.findViewById(R.id.headImg_civ)).getDrawable()).getBitmap());
+		assertEquals(60, ((BitmapDrawable) ((ImageView) act.findViewById(R.id.headImg_civ)).getDrawable()).getBitmap().getWidth());
 		final String path = SharedPrefHelper.getInstance().getHeadImgPath();
 		assertEquals(softUrl() + m.card.path, path);
-		assertEquals(View.VISIBLE, home.findViewById(R.id.headImg_civ_title).getVisibility());
-		// the picture loads from the backend for the home and personal screens' head images
-		idleUntil(() -> ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(k -> k.startsWith(path)));
-		open(PersonalActivity.class, null);
-		idleUntil(() -> path.equals(SharedPrefHelper.getInstance().getHeadImgPath()));
+		// the picture loads from the backend into the home and personal screens' head images
+		idleUntil(() -> shows(home, R.id.headImg_civ_title, path) && shows(personal, R.id.headImg_civ, path));
+	}
+
+	private static boolean shows(Activity act, int id, String url) {
+		Drawable shown = ((ImageView) act.findViewById(id)).getDrawable();
+		for (String key : ImageLoader.getInstance().getMemoryCache().keys()) {
+			if (key.startsWith(url) && shown instanceof BitmapDrawable
+					&& ImageLoader.getInstance().getMemoryCache().get(key) == ((BitmapDrawable) shown).getBitmap()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test

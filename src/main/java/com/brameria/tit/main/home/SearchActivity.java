@@ -224,7 +224,7 @@ public class SearchActivity extends BaseActivity {
                 break;
             case R.id.iv_search_detele:
                 showToast("清除了所有记录...");
-                SharedPrefHelper.getInstance().setHistoryString("");
+                SharedPrefHelper.getInstance().setHistoryString(null);
                 // Setting hisArrays to null makes the adapter count zero, so the list empties
                 // without re-reading preferences.
                 hisArrays = null;
@@ -391,8 +391,7 @@ public class SearchActivity extends BaseActivity {
      */
     private void getSaveHistoryInfo(){
         // The history string is split on commas. Because of the trailing comma, String.split drops
-        // the final empty piece, so "a,b," yields two entries. An empty stored string yields one
-        // empty entry, which the list still shows as a blank row.
+        // the final empty piece, so "a,b," yields two entries. A cleared history is stored as null.
         mSaveHistory = SharedPrefHelper.getInstance().getHistoryString();
         if(mSaveHistory!=null){
             hisArrays = mSaveHistory.split(",");
