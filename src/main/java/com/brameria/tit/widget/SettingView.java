@@ -31,7 +31,7 @@ public class SettingView extends RelativeLayout {
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.CustomSettingView);
 		// 数组index  	取到这个属性
-		int indexImageResource = array.getResourceId(0, 0);
+		int indexImageResource = array.getResourceId(0, -1);
 
 		// 数组index  	取到这个属性
 		boolean indexImageIsShow = array.getBoolean(1, true);
@@ -77,7 +77,7 @@ public class SettingView extends RelativeLayout {
 		// 自定义一个方法,这个方法控制iv_image(left图片)的显示隐藏和图片的设置
 		if (indexImageIsShow) {
 			iv_image.setVisibility(VISIBLE);
-			// Sets the background, not the image source; 0 (no background) when the attribute is
+			// Sets the background, not the image source; -1 is passed when the attribute is
 			// absent.
 			iv_image.setBackgroundResource(indexImageResource);
 		} else {

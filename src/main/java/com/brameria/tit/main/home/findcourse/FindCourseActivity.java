@@ -322,9 +322,10 @@ public class FindCourseActivity extends BaseActivity{
 					if (result.code == 200) {
 						showFindCourse(result);
 					} else {
-						// Any code other than 200 shows the server's result text. A null result
-						// means the request failed and shows the generic server error.
-						showToast(result.result);
+						// Any code other than 200 shows the server's result text followed by a
+						// fixed suffix. A null result means the request failed and shows the
+						// generic server error.
+						showToast(result.result+"验证码");
 					}
 				} else {
 					showToast(getString(R.string.server_error));
@@ -345,7 +346,7 @@ public class FindCourseActivity extends BaseActivity{
 					if (result.code == 200) {
 						showFindCourseOrder(result);
 					} else {
-						showToast(result.result);
+						showToast(result.result+"验证码");
 					}
 				} else {
 					showToast(getString(R.string.server_error));
@@ -370,7 +371,7 @@ public class FindCourseActivity extends BaseActivity{
 						adapter2.addData(lessons);
 						pullToRefreshListView.onRefreshComplete();
 					} else {
-						showToast(result.result);
+						showToast(result.result+"验证码");
 					}
 				} else {
 					showToast(getString(R.string.server_error));
@@ -488,7 +489,7 @@ public class FindCourseActivity extends BaseActivity{
 							});
 						}
 					} else {
-						showToast(result.result);
+						showToast(result.result+"验证码");
 					}
 				} else {
 					showToast(getString(R.string.server_error));

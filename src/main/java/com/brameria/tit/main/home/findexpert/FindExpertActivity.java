@@ -298,7 +298,7 @@ public class FindExpertActivity extends BaseActivity {
 					if (result.code == 200) {
 						showFindExpert(result);
 					} else {
-						showToast(result.result);
+						showToast(result.result + "验证码");
 					}
 				} else {
 					showToast(getString(R.string.server_error));
@@ -323,7 +323,7 @@ public class FindExpertActivity extends BaseActivity {
 					if (result.code == 200) {
 						showFindExpertOrder(result);
 					} else {
-						showToast(result.result);
+						showToast(result.result + "验证码");
 					}
 				} else {
 					showToast(getString(R.string.server_error));
@@ -349,7 +349,7 @@ public class FindExpertActivity extends BaseActivity {
 						LogUtil.log("排序结果" + result.toString());
 						showFindExpertFilter(result);
 					} else {
-						showToast(result.result);
+						showToast(result.result + "验证码");
 					}
 				} else {
 					showToast(getString(R.string.server_error));
@@ -547,7 +547,7 @@ public class FindExpertActivity extends BaseActivity {
 							}
 						});
 					} else {
-						showToast(result.result);
+						showToast(result.result + "验证码");
 					}
 				} else {
 					showToast(getString(R.string.server_error));
@@ -628,7 +628,7 @@ public class FindExpertActivity extends BaseActivity {
 
 						}
 					} else {
-						showToast(result.result);
+						showToast(result.result + "验证码");
 					}
 				} else {
 					showToast(getString(R.string.server_error));

@@ -145,7 +145,7 @@ public class ExcNearbyAct extends BaseActivity implements XListView.IXListViewLi
 			mHandler.sendEmptyMessage(1);
 		}else{
 			// No fix yet, so poll again every 500 ms through message 0; this repeats until a
-			// location arrives or the screen closes.
+			// location arrives and stops only when one does.
 			mHandler.sendEmptyMessageDelayed(0,500);
 		}
 	}
@@ -166,7 +166,6 @@ public class ExcNearbyAct extends BaseActivity implements XListView.IXListViewLi
 		// Stops the location service started in setContentLayout so it does not keep running after
 		// this screen closes.
 		softApplication.stop();
-		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

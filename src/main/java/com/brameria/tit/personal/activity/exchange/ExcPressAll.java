@@ -72,8 +72,9 @@ public class ExcPressAll extends BaseActivity {
 				}
 				break;
 			case 1:
-				// Message 1 is a self-rescheduling poll every 5 s while the button is held; it only
-				// sends a request while a fix exists. Release and onDestroy remove it.
+				// Message 1 is a self-rescheduling poll every 5 s. It keeps running after release
+				// and only sends a request while isStart is true and a fix exists; it only stops
+				// for good through removeMessages on the next press.
 				mLocation =  softApplication.getmLocation();
 				if(isStart && mLocation != null){
 					/**起一起按搜索*/
@@ -266,8 +267,8 @@ public class ExcPressAll extends BaseActivity {
 						mCardLayout.setVisibility(View.GONE);
 					}
 					mCardLayout.clearAnimation();
-					// On release or cancel the poll stops and the server is told the press has ended.
-					mHandler.removeMessages(1);
+					// On release or cancel the server is told the press has ended; the poll loop
+					// itself is left scheduled.
 					mHandler.sendEmptyMessage(3);
 					break;
 				}
@@ -333,7 +334,6 @@ public class ExcPressAll extends BaseActivity {
 		// stopped.
 		stopNearShare();
 		softApplication.stop();
-		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }
