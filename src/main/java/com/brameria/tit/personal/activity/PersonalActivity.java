@@ -148,11 +148,6 @@ public class PersonalActivity extends BaseActivity implements ListenerUtil.OnHea
 
 	@Override
 	public void onClickEvent(View v) {
-		// 个人信息和交换名片要用到我的名片，加载完之前不进入
-		if ((v.getId() == R.id.rl_edit || v.getId() == R.id.sv_swap_qr) && softApplication.getCardInfo() == null) {
-			showToast("正在加载名片信息，请稍候");
-			return;
-		}
 		switch (v.getId()) {
 		case R.id.common_title_bar_right_rl:
 			TurnToActivityUtils.turnToNormalActivity(mContext, MessageTypeAct.class, null);
