@@ -35,6 +35,8 @@ import com.brameria.tit.main.home.findcourse.EvaluateRecordCActitvty;
 import com.brameria.tit.main.home.findexpert.EvaluateRecordEActitity;
 import com.brameria.tit.main.home.findexpert.ExpertdataActivity;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.example.tst.bean.ChatInfo;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -263,7 +265,7 @@ public class DetailTest extends AppTestCase {
 
 	@Test
 	public void consult() throws Exception {
-		loginAs("13900000001", "123456");
+		// a visitor: no member was logged in, so no user info is held
 		ExpertdataActivity act = open(ExpertdataActivity.class, "ID", "1");
 		loaded(act, R.id.lv_header_evaluateScd, R.id.tv_expertdata_name);
 		View tab = act.findViewById(R.id.detail_radiobutton_tab_consultation);
@@ -289,6 +291,8 @@ public class DetailTest extends AppTestCase {
 		ChatInfo got = (ChatInfo) rows(messages).getItem(1);
 		assertEquals("请问课程怎么报名", sent.content);
 		assertEquals(1, sent.fromOrTo);
+		EMMessage held = EMChatManager.getInstance().getConversation("kefu1").getAllMessages().get(0);
+		assertEquals("请问课程怎么报名", ((TextMessageBody) held.getBody()).getMessage());
 		assertEquals("您好，请留下联系方式", got.content);
 		assertEquals(0, got.fromOrTo);
 	}

@@ -23,7 +23,7 @@ import com.example.tst.view.DropdownListView;
 import com.example.tst.view.MyEditText;
 import com.brameria.tit.R;
 import com.brameria.tit.framework.activity.BaseActivity;
-import com.brameria.tit.framework.application.SoftApplication;
+import com.brameria.tit.framework.spfs.SharedPrefHelper;
 
 import java.util.LinkedList;
 
@@ -115,7 +115,7 @@ public class OnlineConsultationActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(serviceId)) {
 					Log.i("aa", "serviceId:" + serviceId);
 					Log.i("aa", "id:"
-							+ SoftApplication.softApplication.getUserInfo().id);
+							+ SharedPrefHelper.getInstance().getUserId());
 					EMConversation conversation = EMChatManager.getInstance().getConversation(serviceId);
 					EMMessage message = EMMessage
 							.createSendMessage(EMMessage.Type.TXT);
