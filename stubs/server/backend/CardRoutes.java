@@ -3,7 +3,7 @@
 // holds), the uploaded phone book (list "tempCards.<memberId>") and, shared with the exchange
 // paths, the messages (list "messages"): each a JSONObject {id, toMemberId, fromMemberId,
 // category (0 system), type (1 exchange invitation, 2 agreed), ivtOperation (0 open, 1 agreed,
-// 2 ignored), read, time (ms)}.
+// 2 ignored), read, time (ms)}. A new invitation is also pushed (type 1) to the invitee.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -103,6 +103,8 @@ final class CardRoutes {
 				c.store.<JSONObject>list("messages").add(map("id", c.store.nextId(), "toMemberId", to.id,
 						"fromMemberId", me.id, "category", 0, "type", 1, "ivtOperation", 0, "read", false,
 						"time", System.currentTimeMillis()));
+				ExchangeRoutes.push(c.store, to.id, JSON.toJSONString(map("code", 200, "result", "success", "info",
+						map("text", "有人想和你建立人脉关系", "type", 1))));
 			}
 			return ok("邀请已发送，等待对方同意");
 		});

@@ -1,6 +1,7 @@
 // Stand-in for the Baidu push SDK's com.baidu.android.pushservice.PushMessageReceiver: a
-// BroadcastReceiver base that hands a push broadcast to the callbacks a subclass overrides. A run
-// plays the push service by sending these broadcasts:
+// BroadcastReceiver base that hands a push broadcast to the callbacks a subclass overrides.
+// PushManager.startWork sends the bind; a run plays the rest of the push service by sending these
+// broadcasts:
 // - ACTION_MESSAGE with extras "message" and "customContent": onMessage;
 // - ACTION_NOTIFICATION_CLICK with "title", "description", "customContent": onNotificationClicked;
 // - ACTION_RECEIVE with "method" and "errorCode" (int) and "requestId":

@@ -114,14 +114,14 @@ public class ExchangeTest extends ExchangeTestCase {
 	public void pushedCardIsLikedIntoMyBoxOrIgnored() throws Exception {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.brameria.tit/" + R.raw.find_one),
 				new ShadowMediaPlayer.MediaInfo());
-		bind("ch-me");
+		bound();
 		call(RequestMaker.getInstance().getUpdateMyLocationRequest(LON, LAT));
 		CardReceiverActivity act = Robolectric.buildActivity(CardReceiverActivity.class).setup().get();
 		DiscoverContainerView cards = (DiscoverContainerView) act.findViewById(R.id.card_layout);
 		Peer liked = new Peer("13900000002"), ignored = new Peer("13900000003");
 
 		liked.at("/NearShare/slideShare", 30);
-		deliverPushes("ch-me");
+		deliverPushes();
 		assertEquals(liked.phone, ((TextView) cards.findViewById(R.id.name)).getText().toString());
 		act.findViewById(R.id.like_btn).performClick();
 		idle(() -> "已同意对方邀请".equals(ShadowToast.getTextOfLatestToast()));
@@ -129,7 +129,7 @@ public class ExchangeTest extends ExchangeTestCase {
 		assertEquals(liked.id, box.info.cards.get(0).id);
 
 		ignored.at("/NearShare/slideShare", 30);
-		deliverPushes("ch-me");
+		deliverPushes();
 		assertEquals(ignored.phone, ((TextView) cards.findViewById(R.id.name)).getText().toString());
 		act.findViewById(R.id.remove_btn).performClick();
 		idle(() -> cards.getChildCount() == 0);

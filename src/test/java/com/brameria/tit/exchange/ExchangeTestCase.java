@@ -122,18 +122,17 @@ public abstract class ExchangeTestCase extends AppTestCase {
 		return (T) out[0];
 	}
 
-	/** The push service: binds the phone, then hands on what the backend pushed to it. */
-	void bind(String channelId) throws Exception {
-		final int before = backend.store.list("devices").size();
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE)
-				.putExtra("method", "bind").putExtra("errorCode", 0).putExtra("userId", "u-" + channelId).putExtra("channelId", channelId));
-		idleUntil(() -> backend.store.list("devices").size() > before);
+	/** Waits until the push service, started by my login, has had this phone recorded with the backend. */
+	void bound() throws Exception {
+		idleUntil(() -> backend.store.list("devices").size() == 1);
 	}
 
-	void deliverPushes(String channelId) {
+	/** The push service: hands on what the backend pushed to the channel it gave this phone. */
+	void deliverPushes() {
+		String channelId = RuntimeEnvironment.getApplication().getSharedPreferences("pushservice", 0).getString("channelId", null);
 		List<JSONObject> pushes = backend.store.list("pushes");
 		for (JSONObject p : pushes) {
-			if (channelId.equals(p.getString("channelId"))) {
+			if (p.getString("channelId").equals(channelId)) {
 				push(p.getString("message"));
 			}
 		}

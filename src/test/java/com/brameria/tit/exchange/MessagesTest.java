@@ -32,21 +32,23 @@ import org.robolectric.shadows.ShadowActivity;
 public class MessagesTest extends ExchangeTestCase {
 
 	@Test
-	public void bindingRecordsDeviceAndMessagePushOpensSystemMessages() throws Exception {
+	public void loginRecordsDeviceAndInvitationPushOpensSystemMessages() throws Exception {
 		loginAs(ME, "secret1");
-		bind("ch-me");
-		assertEquals(1, backend.store.list("devices").size());
-		push("{\"code\":200,\"result\":\"success\",\"info\":{\"text\":\"新消息\",\"type\":1}}");
+		bound();
+		Peer inviter = new Peer("13900000002");
+		inviter.post("/InvitationShare/sendInvitationMessage", "userId", SharedPrefHelper.getInstance().getUserId());
+		deliverPushes();
 		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("有人想和你建立人脉关系", shadowOf(n).getContentText());
-		assertEquals(SysMsgListAct.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+		SysMsgAdapter adapter = list(Robolectric.buildActivity(SysMsgListAct.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get(), 1);
+		assertEquals(inviter.phone, ((TextView) adapter.getView(0, null, null).findViewById(R.id.user_name)).getText().toString());
 	}
 
-	private SysMsgAdapter list(SysMsgListAct act) throws Exception {
+	private SysMsgAdapter list(SysMsgListAct act, int rows) throws Exception {
 		ListView lv = ((PullToRefreshListView) act.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		SysMsgAdapter adapter = (SysMsgAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-		idle(() -> adapter.getCount() == 2);
+		idle(() -> adapter.getCount() == rows);
 		return adapter;
 	}
 
@@ -82,7 +84,7 @@ public class MessagesTest extends ExchangeTestCase {
 		types.get().findViewById(R.id.ll_system_msg).performClick();
 		Intent next = shadowOf(types.get()).getNextStartedActivity();
 		SysMsgListAct act = Robolectric.buildActivity(SysMsgListAct.class, next).setup().get();
-		SysMsgAdapter adapter = list(act);
+		SysMsgAdapter adapter = list(act, 2);
 		// newest first
 		assertEquals(second.phone, ((TextView) adapter.getView(0, null, null).findViewById(R.id.user_name)).getText().toString());
 		assertEquals("申请与您交换名片", ((TextView) adapter.getView(1, null, null).findViewById(R.id.msg_type)).getText().toString());
@@ -96,7 +98,7 @@ public class MessagesTest extends ExchangeTestCase {
 
 		answer(act, 0, second.phone, R.id.tv_ignore);
 		assertEquals("已忽略,已读", state(adapter, 0));
-		adapter = list(Robolectric.buildActivity(SysMsgListAct.class, next).setup().get());
+		adapter = list(Robolectric.buildActivity(SysMsgListAct.class, next).setup().get(), 2);
 		assertEquals("已忽略,已读", state(adapter, 0));
 		assertEquals("已交换,已读", state(adapter, 1));
 		types.pause().resume();

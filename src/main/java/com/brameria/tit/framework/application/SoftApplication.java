@@ -57,6 +57,7 @@ public class SoftApplication extends Application {
 		MyLifeConfig.tableContactsSub = loader.getString(MyLifeConfig.Key.TABLE_CONTACTS_SUB, null);
 		config.tableUserCard = loader.getString(MyLifeConfig.Key.TABLE_USER_CARD, null);
 		MyLifeConfig.tableCardBox = loader.getString(MyLifeConfig.Key.TABLE_CARD_BOX, null);
+		MyLifeConfig.pushApiKey = loader.getString(MyLifeConfig.Key.PUSH_API_KEY, null);
 		MyLifeProperty.setmylifeConfig(config);
 	}
 

@@ -7,11 +7,14 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.android.pushservice.PushConstants;
+import com.baidu.android.pushservice.PushManager;
 import com.brameria.tit.R;
 import com.brameria.tit.framework.activity.BaseActivity;
 import com.brameria.tit.framework.network.HttpRequestAsyncTask;
 import com.brameria.tit.framework.network.Request;
 import com.brameria.tit.framework.network.RequestMaker;
+import com.brameria.tit.framework.network.config.MyLifeConfig;
 import com.brameria.tit.framework.spfs.SharedPrefHelper;
 import com.brameria.tit.framework.util.NetUtil;
 import com.brameria.tit.framework.util.StringUtil;
@@ -149,6 +152,8 @@ public class LoginActivity extends BaseActivity {
 						SharedPrefHelper.getInstance().setUserId(member.id);
 						SharedPrefHelper.getInstance().setUserName(member.username);
 						softApplication.setUserInfo(member);
+						// 启动推送服务, 绑定结果由MyPushMessageReceiver.onBind提交到服务器
+						PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, MyLifeConfig.pushApiKey);
 						showToast("登录成功！");
 						turnByType();
 					} else {

@@ -48,6 +48,10 @@ public class MyLifeConfig {
 	 * 名片盒
 	 */
 	public static String tableCardBox = null;
+	/**
+	 * 推送服务的API Key
+	 */
+	public static String pushApiKey = null;
 
 	/**
 	 * 键名列表
@@ -97,5 +101,9 @@ public class MyLifeConfig {
 		 * 名片盒
 		 */
 		public static String TABLE_CARD_BOX = "tableCardBox";
+		/**
+		 * 推送服务的API Key
+		 */
+		public static String PUSH_API_KEY = "pushApiKey";
 	}
 }
