@@ -1,17 +1,12 @@
 package com.brameria.tit.main.home.findcourse;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
@@ -33,7 +28,7 @@ import com.brameria.tit.main.bean.course.GetCollectionCResponse;
 import com.brameria.tit.main.bean.course.GetCourseDetails;
 import com.brameria.tit.main.bean.course.GetEvaluateRecordCs;
 import com.brameria.tit.main.home.EvaluateActivity;
-import com.brameria.tit.main.home.OnlineConsultationActivity;
+import com.brameria.tit.main.home.ConsultationPopup;
 import com.brameria.tit.main.home.findexpert.ExpertdataActivity;
 import com.brameria.tit.utils.PicassoUtils;
 
@@ -62,7 +57,6 @@ public class CourseDetailActivityF extends BaseActivity implements ViewPager.OnP
 	private RatingBar ratingbar_coursedetail;
 	private RelativeLayout rl_coursedetail_expertdetail;
 	private TextView tv_coursedetail_allevaluate;
-	private PopupWindow popupWindow;
 
 	private CoursedetailScdAdapter adapter;
 	private List<GetEvaluateRecordCs> evaluateList = new ArrayList<GetEvaluateRecordCs>();
@@ -176,41 +170,11 @@ public class CourseDetailActivityF extends BaseActivity implements ViewPager.OnP
 			startActivity(evaluate);
 			break;
 		case R.id.detail_radiobutton_tab_consultation:
-			showConsultation(v);
-			break;
-		case R.id.rl_popwindow_phone:
-			popupWindow.dismiss();
-			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + kefuMobile)));
-			break;
-		case R.id.rl_popwindow_online:
-			popupWindow.dismiss();
-			Intent online = new Intent(this, OnlineConsultationActivity.class);
-			online.putExtra("serviceId", serviceId);
-			startActivity(online);
-			break;
-		case R.id.tv_popwindow_quxiao:
-			popupWindow.dismiss();
+			new ConsultationPopup(this, kefuMobile, serviceId).show(v);
 			break;
 		default:
 			break;
 		}
-	}
-
-	/* 咨询：电话或在线 */
-	private void showConsultation(View v) {
-		View contentView = LayoutInflater.from(this).inflate(R.layout.item_popwindow_consultion, null);
-		popupWindow = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
-		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.setOutsideTouchable(true);
-		TextView tv_popwindow_phone = (TextView) contentView.findViewById(R.id.tv_popwindow_phone);
-		tv_popwindow_phone.setText("电话咨询 " + kefuMobile);
-		RelativeLayout rl_popwindow_phone = (RelativeLayout) contentView.findViewById(R.id.rl_popwindow_phone);
-		RelativeLayout rl_popwindow_online = (RelativeLayout) contentView.findViewById(R.id.rl_popwindow_online);
-		TextView tv_popwindow_quxiao = (TextView) contentView.findViewById(R.id.tv_popwindow_quxiao);
-		rl_popwindow_phone.setOnClickListener(this);
-		rl_popwindow_online.setOnClickListener(this);
-		tv_popwindow_quxiao.setOnClickListener(this);
-		popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 	}
 
 	// 课程详情
