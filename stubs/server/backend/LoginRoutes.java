@@ -24,12 +24,12 @@ final class LoginRoutes {
 			}
 			return ok("查询成功", "existList", exist);
 		});
-		// mobile: a new code is kept for the phone and, as the app expects, answered in codeNum.
+		// mobile: a new code is kept for the phone (read from the store by tests, as the SMS would be).
 		b.route("/SmsVerification/sendSmsVerification.json", c -> {
 			String mobile = required(c, "mobile", "手机号不能为空");
 			String code = String.format("%06d", random.nextInt(1000000));
 			c.store.smsCodes.put(mobile, code);
-			return ok("验证码已发送", "codeNum", code);
+			return ok("验证码已发送");
 		});
 		// mobile, code: whether the code is the one last sent to the phone.
 		b.route("/SmsVerification/checkSignNumber.json", c -> {
@@ -37,7 +37,7 @@ final class LoginRoutes {
 			if (code == null || !code.equals(c.param("code"))) {
 				throw fail(400, "验证码错误");
 			}
-			return ok("验证成功", "codeNum", code);
+			return ok("验证成功");
 		});
 		// username, password, mobile: a new member; a registered phone is refused.
 		b.route("/member/save.json", c -> {
@@ -63,12 +63,17 @@ final class LoginRoutes {
 			return ok("登录成功", "member", map("id", m.id, "username", m.username, "cardId", m.card.id,
 					"settingId", m.settingId, "messageBoxId", m.messageBoxId, "cardBoxId", m.cardBoxId));
 		});
-		// username, password: the registered phone's new password.
+		// username, password, code: the registered phone's new password, with the code last sent to it.
 		b.route("/member/resetPwd.json", c -> {
-			Store.Member m = c.store.memberByUsername(required(c, "username", "手机号不能为空"));
+			String username = required(c, "username", "手机号不能为空");
+			Store.Member m = c.store.memberByUsername(username);
 			if (m == null) {
 				throw fail(404, "该手机号未注册");
 			}
+			if (!required(c, "code", "验证码不能为空").equals(c.store.smsCodes.get(username))) {
+				throw fail(400, "验证码错误");
+			}
+			c.store.smsCodes.remove(username);
 			m.password = required(c, "password", "密码不能为空");
 			return ok("密码重置成功");
 		});

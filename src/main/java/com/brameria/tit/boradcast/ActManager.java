@@ -13,9 +13,12 @@ public class ActManager {
 	public static String getCurrentActivity(Context cxt) {
 		ActivityManager am = (ActivityManager) cxt
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		// Asks only for the single most recent task, so index 0 is the top task; an empty list
-		// throws here.
+		// Asks only for the single most recent task, so index 0 is the top task; from API 21 the
+		// list is empty while the app has no screen open.
 		List<ActivityManager.RunningTaskInfo> aList = am.getRunningTasks(1);
+		if (aList.isEmpty()) {
+			return "";
+		}
 		ComponentName cn = aList.get(0).topActivity;
 		return cn.getShortClassName();
 	}

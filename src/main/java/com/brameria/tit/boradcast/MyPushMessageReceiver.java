@@ -106,14 +106,14 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     		String action = null;
 			action = "notify";
 			intent.setAction(action);
+			// Only this app's receivers get it: type 12 carries a card's contact details.
+			intent.setPackage(context.getPackageName());
 			// Every forwarded broadcast carries the type, so receivers of "notify" can branch on
 			// it.
 			intent.putExtra("type", resp.info.type);
 			if(resp.info.type==1){
-				// Shows a notification unless this app is in front and the context is the message
-				// list; a receiver context is normally not an activity, so the second test is
-				// usually true.
-				if(!ActManager.getCurrentApp(context).equals(context.getPackageName())||!(context instanceof SysMsgListAct)){
+				// Shows a notification unless this app is in front showing the message list.
+				if(!ActManager.getCurrentApp(context).equals(context.getPackageName())||!ActManager.getCurrentActivity(context).endsWith(SysMsgListAct.class.getSimpleName())){
 					NotificationUtil.showNewCardNotification(context, "新消息", "有人想和你建立人脉关系");
 				}
 			}else if(resp.info.type==12){

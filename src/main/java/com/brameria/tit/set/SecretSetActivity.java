@@ -134,9 +134,11 @@ public class SecretSetActivity extends BaseActivity {
 				if (result != null) {
 					if (200 == result.code) {
 						// allowPrivacyOpen true shows the everyone icon; false shows the card-only
-						// icon.
-						setCardSeeShow(!result.info.setting.allowPrivacyOpen);
-					} else {
+						// icon. Without a setting in the answer the icons stay as they are.
+						if (result.info != null && result.info.setting != null) {
+							setCardSeeShow(!result.info.setting.allowPrivacyOpen);
+						}
+					} else if (result.info != null) {
 						showToast(result.info.text);
 					}
 				} else {

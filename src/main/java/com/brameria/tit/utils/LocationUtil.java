@@ -38,7 +38,7 @@ public class LocationUtil {
 	private boolean isFirst = true;
 
 	/**
-	 * Called through SoftApplication.initLocation; until it runs, startLocation and stop do nothing.
+	 * Called through SoftApplication.initLocation, or by startLocation when no client exists yet.
 	 */
 	public void initLocation(Context context) {
 		mLocationClient = new LocationClient(context);
@@ -63,7 +63,9 @@ public class LocationUtil {
 
 	public void startLocation() {
 		// Skipped when already started so a second start does not stack requests.
-		if (mLocationClient != null && !mLocationClient.isStarted()) {
+		if (mLocationClient == null) {
+			initLocation(SoftApplication.softApplication);
+		} else if (!mLocationClient.isStarted()) {
 			mLocationClient.start();
 			mLocationClient.requestLocation();
 		}

@@ -31,7 +31,7 @@ public class SettingView extends RelativeLayout {
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.CustomSettingView);
 		// 数组index  	取到这个属性
-		int indexImageResource = array.getResourceId(0, -1);
+		int indexImageResource = array.getResourceId(0, 0);
 
 		// 数组index  	取到这个属性
 		boolean indexImageIsShow = array.getBoolean(1, true);
@@ -47,6 +47,7 @@ public class SettingView extends RelativeLayout {
 
 		// 数组index  	取到这个属性
 		boolean rightImgShow = array.getBoolean(5, true);
+		array.recycle();
 
 		// 自定义数据的调用
 		setIndexImageResource(indexImageResource, indexImageIsShow);
@@ -77,8 +78,8 @@ public class SettingView extends RelativeLayout {
 		// 自定义一个方法,这个方法控制iv_image(left图片)的显示隐藏和图片的设置
 		if (indexImageIsShow) {
 			iv_image.setVisibility(VISIBLE);
-			// Sets the background, not the image source; -1 is passed when the attribute is
-			// absent.
+			// Sets the background, not the image source; 0 (no background) is passed when the
+			// attribute is absent.
 			iv_image.setBackgroundResource(indexImageResource);
 		} else {
 			iv_image.setVisibility(View.GONE);

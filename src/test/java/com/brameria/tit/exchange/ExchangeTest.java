@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.List;
+
 public class ExchangeTest extends ExchangeTestCase {
 
 	@Before
@@ -123,6 +125,8 @@ public class ExchangeTest extends ExchangeTestCase {
 		liked.at("/NearShare/slideShare", 30);
 		deliverPushes();
 		assertEquals(liked.phone, ((TextView) cards.findViewById(R.id.name)).getText().toString());
+		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		assertEquals("com.brameria.tit", sent.get(sent.size() - 1).getPackage());
 		act.findViewById(R.id.like_btn).performClick();
 		idle(() -> "已同意对方邀请".equals(ShadowToast.getTextOfLatestToast()));
 		MyCardBoxResponse box = call(RequestMaker.getInstance().getMyBoxRequest());

@@ -13,6 +13,7 @@ import com.brameria.tit.framework.network.HttpRequestAsyncTask;
 import com.brameria.tit.framework.network.ReqClient;
 import com.brameria.tit.framework.network.Request;
 import com.brameria.tit.framework.network.RequestMaker;
+import com.brameria.tit.framework.network.cookie.CookieStoreUtil;
 import com.brameria.tit.main.bean.GetAdvertiseResponse;
 import com.brameria.tit.main.bean.RecommendResponse;
 import com.brameria.tit.personal.response.PersonInfoResponse;
@@ -20,6 +21,9 @@ import com.brameria.tit.personal.response.PersonInfoResponse;
 import org.junit.Test;
 
 import java.lang.reflect.Field;
+
+import org.apache.http.impl.client.BasicCookieStore;
+import org.apache.http.impl.cookie.BasicClientCookie;
 
 public class NetworkTest extends AppTestCase {
 	private BaseResponse answer;
@@ -66,5 +70,14 @@ public class NetworkTest extends AppTestCase {
 		client.set(null, null);
 		PersonInfoResponse card = (PersonInfoResponse) send(RequestMaker.getInstance().getPersonInfoRequest());
 		assertEquals(200, card.code);
+	}
+
+	@Test
+	public void uploadsNewSessionCookieIsKeptWithoutStoredOne() throws Exception {
+		CookieStoreUtil.clearCookieStore();
+		BasicCookieStore live = new BasicCookieStore();
+		live.addCookie(new BasicClientCookie("JSESSIONID", "upload-session"));
+		CookieStoreUtil.saveNewJsessionCookie(live);
+		assertEquals("upload-session", CookieStoreUtil.createCookieStore().getCookies().get(0).getValue());
 	}
 }

@@ -93,6 +93,7 @@ public class AccountFlowTest extends AppTestCase {
 		type(reset, R.id.et_reset_password, "newpass1");
 		Intent toLogin = clickUntilNext(reset, R.id.btn_reset_login, LoginActivity.class);
 		assertEquals(3, toLogin.getIntExtra("typeId", 0));
+		assertNull("the reset spends the code it was given", backend.store.smsCodes.get(PHONE));
 		assertNull(login(toLogin, "oldpass1"));
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals(MainActivity.class.getName(), login(toLogin, "newpass1").getComponent().getClassName());

@@ -18,8 +18,10 @@ import com.brameria.tit.set.ModifyPhoneAct;
 import com.brameria.tit.set.ModifyPswActivity;
 import com.brameria.tit.set.SecretSetActivity;
 import com.brameria.tit.set.SetActivity;
+import com.brameria.tit.widget.SettingView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class MeSettingsTest extends MeTestCase {
@@ -69,6 +71,9 @@ public class MeSettingsTest extends MeTestCase {
 		ModifyPhoneAct phone = open(ModifyPhoneAct.class, opens(bind, R.id.rl_modify_phone, ModifyPhoneAct.class));
 		phone.findViewById(R.id.btn_getSmsCode).performClick();
 		idleUntil(() -> backend.store.smsCodes.containsKey(PHONE));
+
+		assertEquals(View.VISIBLE, new SettingView(set, Robolectric.buildAttributeSet().build())
+				.findViewById(R.id.iv_image).getVisibility());
 
 		opens(set, R.id.btn_logout, LoginActivity.class);
 		assertFalse(SharedPrefHelper.getInstance().getIsLogin());

@@ -102,8 +102,8 @@ public class RequestMaker {
 				mobile);
 	}
 
-	public Request getResetRequest(String username, String password) {
-		return make(OPT_RESET, new ResetParser(), null, "username", username, "password", password);
+	public Request getResetRequest(String username, String password, String code) {
+		return make(OPT_RESET, new ResetParser(), null, "username", username, "password", password, "code", code);
 	}
 
 	// ---------------- 首页、找专家、找课程 ----------------

@@ -59,7 +59,7 @@ public class UpLoadImageHelper {
 					// response class.
 					if(request.getJsonParser() != null){
 						response = request.getJsonParser().parse(result);
-					}else if(request.getClass() != null){
+					}else if(request.getResponseClass() != null){
 						response = JSON.parseObject(result, request.getResponseClass());
 					}
 					// Only code 200 in the parsed body counts as success; a parse returning null

@@ -18,7 +18,6 @@ import com.brameria.tit.framework.util.NetUtil;
 import com.brameria.tit.framework.util.StringUtil;
 import com.brameria.tit.framework.util.VerifyCheck;
 import com.brameria.tit.login.bean.CheckedCodeResponse;
-import com.brameria.tit.login.bean.GetInfo;
 
 /*用户忘记密码*/
 
@@ -33,7 +32,6 @@ public class ForgetActivity extends BaseActivity {
 	private Button btn_forget_next;
 	// 获取验证码
 	private TextView tv_forget_check;
-	private String codeNums = null;
 	private String uers_name;// 用户获取的用户名
 	private boolean run_seconds;
 	private String baseURL = null;
@@ -78,20 +76,26 @@ public class ForgetActivity extends BaseActivity {
 			if (StringUtil.isNull(uers_name)) {
 				showToast("请获取验证码...");
 			} else {
-				String checkcode = et_forget_password.getText().toString();
-				if (codeNums != null) {
-					if (codeNums.equals(checkcode)) {
-						stopFindpwd();
-						Intent intent02 = new Intent(ForgetActivity.this,
-								ResetActivity.class);
-						intent02.putExtra("uers_name", uers_name);
-						startActivity(intent02);
-						finish();
+				final String checkcode = et_forget_password.getText().toString();
+				// 服务器校验验证码，重设密码时再交给服务器
+				Request request = RequestMaker.getInstance().getVerificationCodeRequest(uers_name, checkcode);
+				getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<CheckedCodeResponse>() {
+					@Override
+					public void onComplete(CheckedCodeResponse result, String resultString) {
+						if (result != null && result.code == 200) {
+							stopFindpwd();
+							Intent intent02 = new Intent(ForgetActivity.this,
+									ResetActivity.class);
+							intent02.putExtra("uers_name", uers_name);
+							intent02.putExtra("code", checkcode);
+							startActivity(intent02);
+							finish();
 
-					} else {
-						showToast("您输入的验证码有误！");
+						} else {
+							showToast("您输入的验证码有误！");
+						}
 					}
-				}
+				});
 			}
 
 			break;
@@ -181,8 +185,6 @@ public class ForgetActivity extends BaseActivity {
 							if (result != null) {
 								if (result.code == 200) {
 									showToast("验证码请求成功，请输入验证码");
-									GetInfo info = result.info;
-									codeNums = info.codeNum;
 								} else {
 									showToast("" + result.code);
 									stopFindpwd();

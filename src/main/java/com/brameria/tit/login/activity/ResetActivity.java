@@ -29,12 +29,14 @@ public class ResetActivity extends BaseActivity {
 	private Button btn_reset_login;
 	private String uers_psw;
 	private String uersname;// 获取用户输入的名字
+	private String code;// 用户输入的验证码
 
 	@Override
 	public void setContentLayout() {
 		setContentView(R.layout.activity_reset);
 		ViewUtils.inject(this);
 		uersname = getIntent().getStringExtra("uers_name");
+		code = getIntent().getStringExtra("code");
 	}
 
 	@Override
@@ -89,6 +91,7 @@ public class ResetActivity extends BaseActivity {
 			}
 			if (!NetUtil.isNetDeviceAvailable(softApplication)) {
 				showToast(getString(R.string.network_is_not_available));
+				return;
 			}
 
 			getResetCode(uersname, uers_psw);
@@ -98,7 +101,7 @@ public class ResetActivity extends BaseActivity {
 
 	public void getResetCode(String uersname, String repassword) {
 		Request request = RequestMaker.getInstance().getResetRequest(uersname,
-				repassword);
+				repassword, code);
 		getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<ResetResponse>() {
 			@Override
 			public void onComplete(ResetResponse result, String resultString) {

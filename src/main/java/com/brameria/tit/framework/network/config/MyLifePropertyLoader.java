@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.brameria.tit.R;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -62,11 +63,11 @@ public class MyLifePropertyLoader {
 		// instance. The context passed on later calls is ignored.
 		if (MyLifePropertyLoader == null) {
 			MyLifePropertyLoader = new MyLifePropertyLoader(context);
-			try {
-				// A failed load is only printed. The loader stays cached with empty properties, so
-				// every getter falls back to its default for the life of the process.
-				properties.load(MyLifePropertyLoader.context.getResources()
-						.openRawResource(MyLifePropertyMap.get(mylife_PROPERTY_KEY)));
+			// A failed load is only printed. The loader stays cached with empty properties, so
+			// every getter falls back to its default for the life of the process.
+			try (InputStream in = MyLifePropertyLoader.context.getResources()
+					.openRawResource(MyLifePropertyMap.get(mylife_PROPERTY_KEY))) {
+				properties.load(in);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

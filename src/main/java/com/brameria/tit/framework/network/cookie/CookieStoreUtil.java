@@ -27,13 +27,15 @@ public class CookieStoreUtil {
 	public static void saveNewJsessionCookie(CookieStore cookieStore) {
 		// 硬盘上持久化的Cookie仓库
 		CookieStoreSerializable cookieStoreSerializableSwap = null;
-		// A missing or unreadable file leaves the swap store null, and then nothing is written
-		// below.
+		// A missing or unreadable file starts an empty store, into which the new session id goes.
 		try {
 			// 从硬盘读入持久化的Cookie仓库
 			cookieStoreSerializableSwap = (CookieStoreSerializable) ObjectStreamIO.input(
 					MyLifeProperty.getmylifeConfig().cachePath, ObjectStreamType.Cookie);
 		} catch (Exception e) {
+		}
+		if (cookieStoreSerializableSwap == null) {
+			cookieStoreSerializableSwap = new CookieStoreSerializable();
 		}
 
 		// 求取新产生的JSessionId
@@ -79,9 +81,19 @@ public class CookieStoreUtil {
 			}
 		}
 		// The file is rewritten only when a new session id exists and either no stored one was
-		// found or its value changed. If the stored file lacks JSESSIONID, it is rewritten
-		// unchanged, because the new cookie is never appended.
+		// found, in which case it is added, or its value changed.
 		if (newJsessoinCookie != null) {
+			if (oldJsessoinCookie == null) {
+				CookieSerializable cookie = new CookieSerializable();
+				cookie.setName(newJsessoinCookie.getName());
+				cookie.setValue(newJsessoinCookie.getValue());
+				cookie.setComment(newJsessoinCookie.getComment());
+				cookie.setDomain(newJsessoinCookie.getDomain());
+				cookie.setExpiryDate(newJsessoinCookie.getExpiryDate());
+				cookie.setPath(newJsessoinCookie.getPath());
+				cookie.setVersion(newJsessoinCookie.getVersion());
+				cookieStoreSerializableSwap.add(cookie);
+			}
 			if (oldJsessoinCookie == null
 					|| !newJsessoinCookie.getValue().equals(oldJsessoinCookie.getValue())) {
 				if (cookieStoreSerializableSwap != null) {
