@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Website;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -120,10 +121,11 @@ public class CardBoxTest extends AppTestCase {
 
 	@Test
 	public void cardDetailShowsAndDeletes() throws Exception {
-		Store.Member me = boxOf("张三", "李四");
-		MyCardBoxActivity box = openBox(2);
+		Store.Member me = boxOf("张三", "李四", "陈七");
+		backend.store.memberByUsername("13900001002").card.mobile = null;
+		MyCardBoxActivity box = openBox(3);
 		ListView list = (ListView) box.findViewById(R.id.lv_cardbox);
-		list.performItemClick(row(list, 0), 0, 0);
+		list.performItemClick(row(list, 1), 1, 1);
 		Intent open = shadowOf(box).getNextStartedActivity();
 		ItemPerCardAct card = Robolectric.buildActivity(ItemPerCardAct.class, open).setup().get();
 		assertEquals("李四", ((TextView) card.findViewById(R.id.name)).getText().toString());
@@ -131,10 +133,10 @@ public class CardBoxTest extends AppTestCase {
 
 		card.findViewById(R.id.rl_delete_card).performClick();
 		idleUntil(card::isFinishing);
-		assertEquals(1, backend.store.<Integer>list("cardBox." + me.id).size());
+		assertEquals(2, backend.store.<Integer>list("cardBox." + me.id).size());
 		assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
 		shadowOf(box).receiveResult(open, Activity.RESULT_OK, shadowOf(card).getResultIntent());
-		assertEquals("张三", names(list));
+		assertEquals("陈七,张三", names(list));
 	}
 
 	/** The phone's contacts provider: contacts, their data rows and groups, in an in-memory database. */
@@ -192,6 +194,8 @@ public class CardBoxTest extends AppTestCase {
 		contacts.add(1, "王五", "139 0000 1000");
 		contacts.add(2, "赵六", "+86 13800000003");
 		contacts.add(3, "钱七", "13700000009");
+		contacts.db.execSQL("insert into t_data(contact_id, mimetype, data1) values(3, ?, 'qian.example.com')",
+				new Object[] { Website.CONTENT_ITEM_TYPE });
 
 		MyBookListActivity book = Robolectric.buildActivity(MyBookListActivity.class).setup().get();
 		ListView list = (ListView) book.findViewById(R.id.lv_no_exchange);
@@ -200,6 +204,8 @@ public class CardBoxTest extends AppTestCase {
 		idleUntil(() -> list.getAdapter().getCount() == 3);
 		List<JSONObject> uploaded = backend.store.list("tempCards." + me.id);
 		assertEquals("+8613900001000", uploaded.get(0).getString("username"));
+		assertEquals("", uploaded.get(2).getString("address"));
+		assertEquals("qian.example.com", uploaded.get(2).getString("web"));
 		assertEquals("王五,赵六,钱七", names(list));
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_has_exchange).getVisibility());
 		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_no_exchange).getVisibility());

@@ -120,5 +120,10 @@ public class ExchangeCardTest extends AppTestCase {
 		JSONObject invitation = backend.store.<JSONObject>list("messages").get(0);
 		assertEquals(wang.id, invitation.getIntValue("toMemberId"));
 		assertEquals(1, invitation.getIntValue("type"));
+
+		// another app's code, a plain web link, opens no card
+		swap = Robolectric.buildActivity(SwapActivity.class, new Intent().putExtra("result", "http://example.com/")).setup().get();
+		assertEquals("无效的二维码", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, swap.findViewById(R.id.exchange_btn).getVisibility());
 	}
 }

@@ -1,12 +1,15 @@
 package com.brameria.tit.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,15 +29,18 @@ import com.brameria.tit.personal.activity.exchange.SwapActivity;
 import com.brameria.tit.personal.adapter.NearBodyListAdapter;
 import com.brameria.tit.personal.bean.NearbyBodyBean;
 import com.brameria.tit.personal.response.MyCardBoxResponse;
+import com.brameria.tit.utils.LocationUtil;
 import com.brameria.tit.widget.DiscoverContainerView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -79,9 +85,31 @@ public class ExchangeTest extends ExchangeTestCase {
 	}
 
 	@Test
+	public void nearbyPulledBeforeTheFirstFixWaitsForItAndStopsWhenClosed() throws Exception {
+		new Peer("13900000002").at("/userLocation/updateMyLocation", 30);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		LocationUtil.mLocation = null;
+		// closed while still waiting for a fix, the screen leaves no poll behind
+		ActivityController<ExcNearbyAct> closed = Robolectric.buildActivity(ExcNearbyAct.class).setup().destroy();
+		assertFalse(((Handler) ReflectionHelpers.getField(closed.get(), "mHandler")).hasMessages(0));
+
+		// pulled down before the first fix, the list is searched once the fix arrives
+		ExcNearbyAct act = Robolectric.buildActivity(ExcNearbyAct.class).setup().get();
+		ListView list = (ListView) act.findViewById(R.id.listview);
+		touch(list, MotionEvent.ACTION_DOWN, 10);
+		touch(list, MotionEvent.ACTION_MOVE, 400);
+		touch(list, MotionEvent.ACTION_UP, 400);
+		idle(() -> true);
+		setPosition();
+		idle(() -> list.getAdapter().getCount() == 3);
+	}
+
+	@Test
 	public void pressingTogetherFindsEachOtherUntilRelease() throws Exception {
 		Peer other = new Peer("13900000002");
-		ExcPressAll act = Robolectric.buildActivity(ExcPressAll.class).setup().get();
+		ActivityController<ExcPressAll> press = Robolectric.buildActivity(ExcPressAll.class).setup();
+		ExcPressAll act = press.get();
 		assertTrue(other.at("/NearShare/beginNearShare", 20, "range", 100).getJSONObject("info").getJSONArray("cards").isEmpty());
 		View button = act.findViewById(R.id.stop_view);
 		ListView list = (ListView) act.findViewById(R.id.listview);
@@ -93,6 +121,8 @@ public class ExchangeTest extends ExchangeTestCase {
 
 		touch(button, MotionEvent.ACTION_UP, 10);
 		idle(() -> other.at("/NearShare/beginNearShare", 20, "range", 100).getJSONObject("info").getJSONArray("cards").isEmpty());
+		press.destroy();
+		assertFalse(((Handler) ReflectionHelpers.getField(act, "mHandler")).hasMessages(1));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import com.brameria.tit.personal.activity.message.MessageTypeAct;
 import com.brameria.tit.personal.activity.message.MsgExchangeAct;
 import com.brameria.tit.personal.activity.message.SysMsgListAct;
 import com.brameria.tit.personal.adapter.SysMsgAdapter;
+import com.brameria.tit.personal.bean.SysMsgBean;
 import com.brameria.tit.personal.response.MyCardBoxResponse;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -42,7 +43,11 @@ public class MessagesTest extends ExchangeTestCase {
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("有人想和你建立人脉关系", shadowOf(n).getContentText());
 		SysMsgAdapter adapter = list(Robolectric.buildActivity(SysMsgListAct.class, shadowOf(n.contentIntent).getSavedIntent()).setup().get(), 1);
-		assertEquals(inviter.phone, ((TextView) adapter.getView(0, null, null).findViewById(R.id.user_name)).getText().toString());
+		View row = adapter.getView(0, null, null);
+		assertEquals(inviter.phone, ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+		// a message without a body, shown in that recycled row, names no one
+		adapter.getItemList().add(new SysMsgBean());
+		assertEquals("", ((TextView) adapter.getView(1, row, null).findViewById(R.id.user_name)).getText().toString());
 	}
 
 	private SysMsgAdapter list(SysMsgListAct act, int rows) throws Exception {

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import backend.Store;
@@ -57,6 +60,7 @@ public class MeListsTest extends MeTestCase {
 			add("teacherCollects", "teacherId", m, t);
 		}
 		add("lessonCollects", "lessonId", m, backend.store.lesson(6));
+		backend.store.teacher(1).remove("avatarPath");
 		MyCollectActivity act = open(MyCollectActivity.class, null);
 		ViewPager pager = (ViewPager) act.findViewById(R.id.viewPager);
 		final PullToRefreshListView experts = page(pager, 0);
@@ -68,6 +72,13 @@ public class MeListsTest extends MeTestCase {
 		((PullToRefreshBase.OnRefreshListener2<?>) listener.get(experts)).onPullUpToRefresh(null);
 		idleUntil(() -> items(experts.getRefreshableView()).size() == 12);
 		assertEquals("1", ((SpecialManBean) items(experts.getRefreshableView()).get(11)).teacherId);
+		// teacher 1 has no picture: a row that showed another's photo shows the default image
+		ListAdapter adapter = experts.getRefreshableView().getAdapter();
+		View row = adapter.getView(1, null, experts.getRefreshableView());
+		ImageView photo = (ImageView) row.findViewById(R.id.iv_man_photo);
+		photo.setImageDrawable(new ColorDrawable(0xff0000ff));
+		adapter.getView(12, row, experts.getRefreshableView());
+		assertEquals(R.drawable.morentu, shadowOf(photo.getDrawable()).getCreatedFromResId());
 
 		experts.getRefreshableView().performItemClick(null, 1, 0);
 		Intent detail = shadowOf(act).getNextStartedActivity();

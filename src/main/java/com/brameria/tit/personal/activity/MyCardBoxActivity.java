@@ -311,12 +311,12 @@ public class MyCardBoxActivity extends BaseActivity implements SlideView.OnSlide
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK && requestCode == REQUESCODE_DEL_CARD) {
-			// The removed card is found by mobile number; if none matches, removing the new empty
-			// bean leaves the list unchanged.
+			// The removed card is found by mobile number, cards without one never match; if none
+			// matches, removing the new empty bean leaves the list unchanged.
 			String mobile = data.getExtras().getString("mobile");
 			MyCardBean per = new MyCardBean();
 			for (MyCardBean person : newPersons) {
-				if (person.mobile.equals(mobile)) {
+				if (mobile != null && mobile.equals(person.mobile)) {
 					per = person;
 					break;
 				}

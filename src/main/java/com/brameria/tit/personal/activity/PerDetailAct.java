@@ -239,8 +239,8 @@ public class PerDetailAct extends BaseActivity {
 				public void onComplete(SubBaseResponse result, String resultString) {
 					dismissProgressDialog();
 					if (result != null) {
-						// A non-200 response shows no message; only a null result is reported, as
-						// a network error.
+						// A non-200 response shows the server's text; a null result is reported
+						// as a network error.
 						if (200 == result.code) {
 							showToast("个人信息保存成功");
 							// On success, activities registered under "actTag" are cleared and
@@ -248,6 +248,8 @@ public class PerDetailAct extends BaseActivity {
 							CommonUtils.clearActivity("actTag");
 							TurnToActivityUtils.turnToNormalActivity(mContext, PersonalActivity.class, null);
 							finish();
+						} else {
+							showToast(result.info.text);
 						}
 					} else {
 						showToast("网络异常");

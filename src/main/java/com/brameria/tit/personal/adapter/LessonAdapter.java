@@ -68,12 +68,13 @@ public class LessonAdapter extends MyBaseAdapter<LessonBean> {
 		// level is joined into a string and parsed back, so a value that does not parse as a float
 		// throws here.
 		viewHolder.ratingbar.setRating(Float.parseFloat(getItemList().get(position).level+""));
-		// With no picture the ImageView is left alone, so a recycled row keeps the previous
-		// lesson's photo.
+		// With no picture the loader is given no address, so a recycled row shows the default image.
 		if (!StringUtil.isNullOrEmpty(getItemList().get(position).pic)) {
 			// pic is treated as a path relative to the server address.
 			String imageUrl = SoftApplication.softApplication.getAppInfo().serverAddress + getItemList().get(position).pic;
 			ImageLoader.getInstance().displayImage(imageUrl, viewHolder.iv_man_photo, ImageLoaderOptions.options_big);
+		} else {
+			ImageLoader.getInstance().displayImage(null, viewHolder.iv_man_photo, ImageLoaderOptions.options_big);
 		}
 
 		return convertView;

@@ -56,11 +56,12 @@ public class SpecialManAdapter extends MyBaseAdapter<SpecialManBean> {
 		viewHolder.tv_name.setText(getItemList().get(position).teacherName);
 		viewHolder.tv_actor.setText(getItemList().get(position).actor);
 		viewHolder.tv_commentsCount.setText(getItemList().get(position).commentsCount + "人评价过 ");
-		// With no pic, the image view keeps whatever a recycled row last showed, because it is
-		// neither cleared nor reset here.
+		// With no pic, the loader is given no address, so a recycled row shows the default image.
 		if (!StringUtil.isNullOrEmpty(getItemList().get(position).pic)) {
 			String url = SoftApplication.softApplication.getAppInfo().serverAddress + getItemList().get(position).pic;
 			ImageLoader.getInstance().displayImage(url, viewHolder.iv_man_photo, ImageLoaderOptions.options_big);
+		} else {
+			ImageLoader.getInstance().displayImage(null, viewHolder.iv_man_photo, ImageLoaderOptions.options_big);
 		}
 		viewHolder.tv_score.setText(getItemList().get(position).avgScore + "分");
 		// level is a double, so it is turned into text and parsed back as a float for the rating

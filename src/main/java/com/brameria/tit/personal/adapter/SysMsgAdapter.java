@@ -50,8 +50,8 @@ public class SysMsgAdapter extends MyBaseAdapter<SysMsgBean> {
 		}
 
 		SysMsgBean bean = getItemList().get(position);
-		// With an empty jsonBody, the photo and name are not touched, so a recycled row keeps the
-		// previous message's sender.
+		// With an empty jsonBody the row shows the default head image and no name, so a recycled
+		// row never keeps the previous message's sender.
 		if (!StringUtil.isEmptyOrNull(bean.jsonBody)) {
 			SysMsgBean.JsonBody body = GsonUtil.getInstance().fromJson(bean.jsonBody, SysMsgBean.JsonBody.class);
 			if (!StringUtil.isNullOrEmpty(body.path)) {
@@ -70,6 +70,9 @@ public class SysMsgAdapter extends MyBaseAdapter<SysMsgBean> {
 				viewHolder.user_photo.setImageResource(R.drawable.cardhead);
 			}
 			viewHolder.user_name.setText(body.name);
+		} else {
+			viewHolder.user_photo.setImageResource(R.drawable.cardhead);
+			viewHolder.user_name.setText("");
 		}
 		// 消息类型
 		if (bean.type == 1) {

@@ -114,4 +114,12 @@ public class ContactBean implements Serializable {
 		this.address = address;
 	}
 
+	public String getWeb() {
+		return web;
+	}
+
+	public void setWeb(String web) {
+		this.web = web;
+	}
+
 }

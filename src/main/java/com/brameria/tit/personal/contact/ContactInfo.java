@@ -367,9 +367,7 @@ public class ContactInfo extends ContextWrapper {
 			String data2 = cursor.getString(cursor.getColumnIndex(Data.CONTACT_ID));
 
 			for (ContactBean showData : list_ShowData) {
-				// This checks and writes the address field, so a contact that already has a city
-				// keeps it and gets no site here.
-				if (showData.getAddress().length() != 0) {
+				if (showData.getWeb().length() != 0) {
 					continue;
 				}
 
@@ -380,7 +378,7 @@ public class ContactInfo extends ContextWrapper {
 					data1 = data1 == null ? "" : data1;
 
 					// 网址
-					showData.setAddress(data1);
+					showData.setWeb(data1);
 					break;
 				}
 			}

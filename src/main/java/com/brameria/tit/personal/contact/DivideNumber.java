@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import com.brameria.tit.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class DivideNumber {
@@ -22,8 +23,8 @@ public class DivideNumber {
 		if (null == properties) {
 			properties = new Properties();
 		}
-		try {
-			properties.load(context.getResources().openRawResource(R.raw.guojiquhao));
+		try (InputStream in = context.getResources().openRawResource(R.raw.guojiquhao)) {
+			properties.load(in);
 		} catch (Resources.NotFoundException e){
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -84,8 +84,8 @@ public class LessonFragment extends BaseFragment {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// Pulling down restarts from page 0; pulling up moves the page counter forward
-				// even if the request later fails.
+				// Pulling down restarts from page 0; pulling up moves the page counter forward,
+				// and a failed request moves it back.
 				mPage = 0;
 				getLesson(mPage);
 			}
@@ -131,9 +131,11 @@ public class LessonFragment extends BaseFragment {
 							}
 						}
 					} else {
+						mPage = page - 1;
 						showToast(result.info.text);
 					}
 				} else {
+					mPage = page - 1;
 					showToast("网络异常");
 				}
 			}

@@ -90,7 +90,7 @@ public class SpecialManFragment extends BaseFragment {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page advances before the request is sent and is not rolled back on failure.
+				// The page advances before the request is sent and goes back if the request fails.
 				mPage++;
 				getSpecialMan(mPage);
 			}
@@ -134,9 +134,11 @@ public class SpecialManFragment extends BaseFragment {
 							}
 						}
 					} else {
+						mPage = page - 1;
 						showToast(result.info.text);
 					}
 				} else {
+					mPage = page - 1;
 					showToast("网络异常");
 				}
 			}

@@ -45,8 +45,7 @@ public class ExcNearbyAct extends BaseActivity implements XListView.IXListViewLi
 				startShare();
 				break;
 			case 1:
-				// Only reached after startShare or onRefresh; onRefresh can send this before any
-				// fix exists, and then mLocation is still null here.
+				// Only reached after startShare or onRefresh, both once a fix exists.
 				findNearBody(mLocation.getLongitude(), mLocation.getLatitude(), true, 100);
 				break;
 			default:
@@ -87,11 +86,10 @@ public class ExcNearbyAct extends BaseActivity implements XListView.IXListViewLi
 							adapter.setItemList(mNearList);
                             adapter.notifyDataSetChanged();
                         }
-						// stopLoad runs on success and on a network failure, but not when the
-						// server answers with a non-200 code, so the refresh header can stay
-						// spinning then.
+						// stopLoad runs on success, on a non-200 code and on a network failure.
 						stopLoad();
                     } else {// 请求错误
+						stopLoad();
 						showToast(result.info.text);
                     }
                 } else {
@@ -118,7 +116,10 @@ public class ExcNearbyAct extends BaseActivity implements XListView.IXListViewLi
 					int position, long id) {
 				
 				// Position 0 is the XListView header, so the adapter index is one less; a tap on
-				// the header gives -1 and fails.
+				// the header or the footer after the last row opens nothing.
+				if (position < 1 || position > adapter.getCount()) {
+					return;
+				}
 				NearbyBodyBean card = adapter.getItemList().get(position-1);
 				Intent intent = new Intent(ExcNearbyAct.this,SwapActivity.class);
 				Bundle bundle = new Bundle();
@@ -145,7 +146,7 @@ public class ExcNearbyAct extends BaseActivity implements XListView.IXListViewLi
 			mHandler.sendEmptyMessage(1);
 		}else{
 			// No fix yet, so poll again every 500 ms through message 0; this repeats until a
-			// location arrives and stops only when one does.
+			// location arrives or the screen closes.
 			mHandler.sendEmptyMessageDelayed(0,500);
 		}
 	}
@@ -154,7 +155,10 @@ public class ExcNearbyAct extends BaseActivity implements XListView.IXListViewLi
     }
 	@Override
 	public void onRefresh() {
-		mHandler.sendEmptyMessage(1);
+		// Before the first fix the running poll of startShare searches once the fix arrives.
+		if (mLocation != null) {
+			mHandler.sendEmptyMessage(1);
+		}
 		
 	}
 	@Override
@@ -163,9 +167,10 @@ public class ExcNearbyAct extends BaseActivity implements XListView.IXListViewLi
 	}
 	@Override
 	protected void onDestroy() {
-		// Stops the location service started in setContentLayout so it does not keep running after
-		// this screen closes.
+		// Stops the location service started in setContentLayout and the poll for a fix so neither
+		// keeps running after this screen closes.
 		softApplication.stop();
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

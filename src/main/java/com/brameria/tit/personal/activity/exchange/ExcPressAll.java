@@ -73,8 +73,8 @@ public class ExcPressAll extends BaseActivity {
 				break;
 			case 1:
 				// Message 1 is a self-rescheduling poll every 5 s. It keeps running after release
-				// and only sends a request while isStart is true and a fix exists; it only stops
-				// for good through removeMessages on the next press.
+				// and only sends a request while isStart is true and a fix exists; the next press
+				// restarts it and onDestroy removes it.
 				mLocation =  softApplication.getmLocation();
 				if(isStart && mLocation != null){
 					/**起一起按搜索*/
@@ -330,10 +330,11 @@ public class ExcPressAll extends BaseActivity {
 	}
 	@Override
 	protected void onDestroy() {
-		// Ends the server-side press session as well when leaving, before the location service is
-		// stopped.
+		// Ends the server-side press session as well when leaving, before the location service and
+		// the poll are stopped.
 		stopNearShare();
 		softApplication.stop();
+		mHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 }

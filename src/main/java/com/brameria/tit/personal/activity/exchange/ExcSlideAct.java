@@ -85,12 +85,13 @@ public class ExcSlideAct extends BaseActivity {
 
 					lastx = (int) event.getX();
 					lasty = (int) event.getY();
-					// The card shrinks to 80% while pressed and returns to full size on release as
-					// touch feedback.
+					// The card shrinks to 80% while pressed and returns to full size on release or
+					// cancel as touch feedback.
 					cardView.setScaleX((float) 0.8);
 					cardView.setScaleY((float) 0.8);
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					isStart = false;
 					cardView.setScaleX((float) 1);
 					cardView.setScaleY((float) 1);

@@ -63,10 +63,14 @@ public class SwapActivity extends BaseActivity {
 		url = intent.getStringExtra("result");
 		// 接收传过来结果进行处理
 		if (url != null && !"".equals(url)) {
-			// Everything after the first "username=" is taken; a URL without it makes split return
-			// one element, and index 1 then throws.
-			username = url.split("username=")[1];
-			swepGetBody(username);
+			// Everything after the first "username=" is taken; a code without it only shows a toast.
+			String[] parts = url.split("username=");
+			if (parts.length > 1) {
+				username = parts[1];
+				swepGetBody(username);
+			} else {
+				showToast("无效的二维码");
+			}
 		} else {
 			NearbyBodyBean nearbyBodyBean = (NearbyBodyBean) intent.getExtras()
 					.getSerializable("card");

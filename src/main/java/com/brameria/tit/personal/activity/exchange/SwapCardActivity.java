@@ -94,11 +94,11 @@ public class SwapCardActivity extends BaseActivity {
 			@Override
 			public void onScrollCallback(int firstVisibleItem, int visibleItemCount) {
 				// The list loops: reaching the top jumps to position 5, and reaching the end jumps
-				// back by 4 rows, so the user never meets an edge.
+				// back by 5 rows, one period of the entries, so the user never meets an edge.
 				if (firstVisibleItem <= 0) {
 					upDownList.setSelection(5);
 				} else if (firstVisibleItem + visibleItemCount >= swapAdapter.getCount()) {
-					upDownList.setSelection(firstVisibleItem - 4);
+					upDownList.setSelection(firstVisibleItem - 5);
 				}
 
 				// The middle of the visible rows is the selected one; with firstVisibleItem 5 this
