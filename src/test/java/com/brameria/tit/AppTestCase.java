@@ -32,7 +32,12 @@ public abstract class AppTestCase {
 	public void startBackend() {
 		backend = Backend.start();
 		backend.store.reset();
-		SoftApplication.softApplication.getAppInfo().serverAddress = "http://127.0.0.1:" + Backend.PORT;
+		reachBackend(true);
+	}
+
+	/** Points the app at the backend, or at a closed port so that its requests fail as with no network. */
+	protected static void reachBackend(boolean reach) {
+		SoftApplication.softApplication.getAppInfo().serverAddress = "http://127.0.0.1:" + (reach ? Backend.PORT : 1);
 	}
 
 	/** Idles the main looper until done answers true (requests answer on it), failing after about 10 s. */

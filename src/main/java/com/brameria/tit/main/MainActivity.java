@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 	@ViewInject(R.id.headImg_civ_title)
 	private CircleImageView headImg_civ_title;
 	private CircleImageView iv_header_person;
-	private boolean isLoop = true;
+	private volatile boolean isLoop = true;
 	/**
 	 * This handler is created on the thread that builds the activity, which is the main thread.
 	 * Because of that, handleMessage runs where the view pager can be changed.
@@ -457,7 +457,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 			@Override
 			public void onLoadFailed(ImageView container, String uri,
 					Drawable failedDrawable) {
-
+				img.setImageDrawable(failedDrawable);
 			}
 
 			@Override
@@ -617,9 +617,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 			new Thread(){
 				@Override
 				public void run() {
-					// The loop runs until isLoop becomes false. This class only ever sets isLoop
-					// to true. Each call to setData with more than one picture starts another
-					// thread, and every running thread adds its own step per tick.
+					// The loop runs until isLoop becomes false, which onDestroy sets. Each call to
+					// setData with more than one picture starts another thread, and every running
+					// thread adds its own step per tick.
 					while(isLoop){
 						try {
 							Thread.sleep(3000);
@@ -635,6 +635,14 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 			}.start();
 		}
 		return pglist;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends the carousel threads at their next tick, so they stop posting to the handler and
+		// let this screen go.
+		isLoop = false;
+		super.onDestroy();
 	}
 
 	@Override

@@ -43,6 +43,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -197,6 +198,11 @@ public class DetailTest extends AppTestCase {
 		final PullToRefreshListView ptr = (PullToRefreshListView) act.findViewById(R.id.lv_evaluateRecord_list);
 		final ListView list = ptr.getRefreshableView();
 		idleUntil(() -> rows(list).getCount() == 10);
+		// a page that fails to load ends the pull, and the next pull asks for it again
+		reachBackend(false);
+		pull(ptr);
+		idleUntil(() -> !ptr.isRefreshing());
+		reachBackend(true);
 		pull(ptr);
 		assertTrue(ptr.isRefreshing());
 		idleUntil(() -> rows(list).getCount() == 12);
@@ -280,7 +286,8 @@ public class DetailTest extends AppTestCase {
 		Intent online = clickOpens(act, latestPopup().getContentView().findViewById(R.id.rl_popwindow_online), OnlineConsultationActivity.class);
 		assertEquals("kefu1", online.getStringExtra("serviceId"));
 
-		OnlineConsultationActivity chat = Robolectric.buildActivity(OnlineConsultationActivity.class, online).setup().get();
+		ActivityController<OnlineConsultationActivity> screen = Robolectric.buildActivity(OnlineConsultationActivity.class, online).setup();
+		OnlineConsultationActivity chat = screen.get();
 		final ListView messages = (ListView) chat.findViewById(R.id.message_chat_listview);
 		((EditText) chat.findViewById(R.id.et_inputSms)).setText("请问课程怎么报名");
 		chat.findViewById(R.id.iv_sendSms).performClick();
@@ -295,6 +302,14 @@ public class DetailTest extends AppTestCase {
 		assertEquals("请问课程怎么报名", ((TextMessageBody) held.getBody()).getMessage());
 		assertEquals("您好，请留下联系方式", got.content);
 		assertEquals(0, got.fromOrTo);
+		// another contact's message stays out, and a left screen takes no more
+		EMChatManager.getInstance().receiveTextMessage(chat, "kefu2", "别的会话");
+		idleUntil(() -> true);
+		assertEquals(2, rows(messages).getCount());
+		screen.pause().stop().destroy();
+		EMChatManager.getInstance().receiveTextMessage(chat, "kefu1", "还在吗");
+		idleUntil(() -> true);
+		assertEquals(2, rows(messages).getCount());
 	}
 
 	/** A finger pulling the list down from its top. */

@@ -38,6 +38,11 @@ public class FindCourseTest extends FindTestCase {
 		assertEquals(teacher.getString("actor"), text(row, R.id.tv_findcourse_actor_item));
 		assertEquals(lesson.getString("commentsCount") + "人评价过", text(row, R.id.tv_findcourse_commentcounts_item));
 		assertEquals(lesson.getFloatValue("starNum"), ((RatingBar) row.findViewById(R.id.ratingbar_findcourse_item)).getRating(), 0.01);
+		// a page that fails to load ends the pull
+		reachBackend(false);
+		pull(list, true);
+		idleUntil(() -> !list.isRefreshing());
+		reachBackend(true);
 		tapRow(list.getRefreshableView(), 5);
 		assertEquals("6", shadowOf(a).getNextStartedActivity().getStringExtra("ID"));
 

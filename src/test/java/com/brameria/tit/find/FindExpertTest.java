@@ -51,6 +51,11 @@ public class FindExpertTest extends FindTestCase {
 		LinearLayout tags = (LinearLayout) row.findViewById(R.id.ll_findexpert__teachertag_item);
 		assertEquals("战略", ((TextView) tags.getChildAt(1)).getText().toString());
 
+		// a page that fails to load ends the pull, and the next pull asks for it again
+		reachBackend(false);
+		pull(list, true);
+		idleUntil(() -> !list.isRefreshing());
+		reachBackend(true);
 		pull(list, true);
 		idleUntil(() -> rows(a, R.id.pulltorefreshlistview_expert).getCount() == 12 && !list.isRefreshing());
 		assertEquals("12", ((GetFindExperts) rows(a, R.id.pulltorefreshlistview_expert).getItem(11)).id);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.brameria.tit.R;
@@ -61,6 +62,9 @@ public class SearchTest extends FindTestCase {
 		assertEquals(1, rows.getCount());
 		assertEquals("赵丽", ((GetFindExperts) rows.getItem(0)).teacherName);
 		final PullToRefreshListView list = (PullToRefreshListView) experts.findViewById(R.id.pulltorefreshlistview_expert);
+		// an expert without a rating shows no stars
+		((GetFindExperts) rows.getItem(0)).starNum = "";
+		assertEquals(0f, ((RatingBar) rows.getView(0, null, list.getRefreshableView()).findViewById(R.id.ratingbar_expert_item)).getRating(), 0);
 		pull(list, true);
 		assertFalse(list.isRefreshing());
 

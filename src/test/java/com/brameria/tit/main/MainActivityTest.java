@@ -1,6 +1,7 @@
 package com.brameria.tit.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,12 +25,18 @@ import com.brameria.tit.personal.activity.PersonalActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 public class MainActivityTest extends AppTestCase {
 
+	private ActivityController<MainActivity> home;
+
 	private MainActivity open() throws Exception {
-		final MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity act = home.get();
 		idleUntil(() -> ((LinearLayout) act.findViewById(R.id.ll_coursedetail_headertab)).getChildCount() > 0
 				&& text(act, R.id.tv_header_recommend1_name).length() > 0);
 		return act;
@@ -41,6 +48,7 @@ public class MainActivityTest extends AppTestCase {
 
 	@Test
 	public void homeShowsAdsAndRecommendationsFromBackend() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		final MainActivity act = open();
 		assertEquals("山雀", text(act, R.id.common_title_bar_title));
 		int ads = backend.store.objects("ads").size();
@@ -61,6 +69,15 @@ public class MainActivityTest extends AppTestCase {
 		assertEquals(lesson.getString("lessonName"), text(act, R.id.tv_header_recommend2_name));
 		assertEquals(backend.store.teacher(lesson.getIntValue("teacherId")).getString("name"), text(act, R.id.tv_header_recommend2_a2));
 		assertEquals(View.GONE, act.findViewById(R.id.tv_header_recommend2_flag).getVisibility());
+
+		// leaving the screen ends its carousel thread
+		home.pause().stop().destroy();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.getClass().getName().startsWith(MainActivity.class.getName() + "$")) {
+				t.join(4000);
+				assertFalse(t.isAlive());
+			}
+		}
 	}
 
 	@Test

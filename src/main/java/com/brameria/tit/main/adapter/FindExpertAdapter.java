@@ -13,6 +13,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.brameria.tit.R;
+import com.brameria.tit.framework.util.StringUtil;
 import com.brameria.tit.main.bean.expert.GetFindExperts;
 import com.brameria.tit.utils.PicassoUtils;
 
@@ -98,8 +99,9 @@ public class FindExpertAdapter extends BaseAdapter {
 		holder.tv_findexpert_commentcounts_item.setText(entity.commentsCounts + "人评价过");
 
 		holder.tv_findexpert__score_item.setText(entity.avgScore + "分");
-		// starNum must be float text; null or other text throws.
-		holder.ratingbar_expert_item.setRating(Float.parseFloat(entity.starNum));
+		// starNum must be float text; an expert without a rating (null or empty) shows no stars,
+		// and other text throws.
+		holder.ratingbar_expert_item.setRating(StringUtil.isNullOrEmpty(entity.starNum) ? 0 : Float.parseFloat(entity.starNum));
 		// 教师标签逐个添加到布局中
 		List<String> teacherTag = entity.teacherTag;
 		// A recycled row still holds the previous expert's tags, so they are cleared before new

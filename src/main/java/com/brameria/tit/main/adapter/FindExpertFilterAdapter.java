@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.brameria.tit.R;
+import com.brameria.tit.framework.util.StringUtil;
 import com.brameria.tit.main.bean.expert.GetFindExperts;
 import com.brameria.tit.utils.PicassoUtils;
 
@@ -97,8 +98,9 @@ public class FindExpertFilterAdapter extends BaseAdapter {
 		holder.tv_findexpert__title_item.setText(entity.actor);
 		// avgScore is shown without the unit suffix the main expert adapter adds.
 		holder.tv_findexpert__score_item.setText(entity.avgScore);
-		// starNum must be float text; null or other text throws.
-		holder.ratingbar_expert_item.setRating(Float.parseFloat(entity.starNum));
+		// starNum must be float text; an expert without a rating (null or empty) shows no stars,
+		// and other text throws.
+		holder.ratingbar_expert_item.setRating(StringUtil.isNullOrEmpty(entity.starNum) ? 0 : Float.parseFloat(entity.starNum));
 		// commentsCounts is passed to setText as it is; the main expert adapter adds a suffix.
 		holder.tv_findexpert_commentcounts_item.setText(entity.commentsCounts);
 		// 教师标签逐个添加到布局中

@@ -12,6 +12,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.brameria.tit.R;
+import com.brameria.tit.framework.util.StringUtil;
 import com.brameria.tit.main.bean.expert.GetFindExperts;
 import com.brameria.tit.utils.PicassoUtils;
 
@@ -98,9 +99,9 @@ public class FindExpertOrderAdapter extends BaseAdapter{
 		holder.tv_findexpert__name_item.setText(getFindExperts.teacherName);
 		holder.tv_findexpert__title_item.setText(getFindExperts.actor);
 		holder.tv_findexpert__score_item.setText(getFindExperts.avgScore);
-		// starNum is parsed as text. A null value throws NullPointerException and a non-numeric
-		// value throws NumberFormatException, so one bad row aborts list rendering.
-		holder.ratingbar_expert_item.setRating(Float.parseFloat(getFindExperts.starNum));
+		// starNum is parsed as text. An expert without a rating (null or empty) shows no stars; a
+		// non-numeric value throws NumberFormatException, so one bad row aborts list rendering.
+		holder.ratingbar_expert_item.setRating(StringUtil.isNullOrEmpty(getFindExperts.starNum) ? 0 : Float.parseFloat(getFindExperts.starNum));
 		holder.tv_findexpert_commentcounts_item.setText(getFindExperts.commentsCounts);
 		
 		//动态添加textview

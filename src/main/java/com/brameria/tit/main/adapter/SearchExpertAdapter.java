@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brameria.tit.R;
 import com.brameria.tit.framework.util.LogUtil;
+import com.brameria.tit.framework.util.StringUtil;
 import com.brameria.tit.main.bean.expert.GetFindExperts;
 import com.brameria.tit.utils.PicassoUtils;
 
@@ -101,9 +102,9 @@ public class SearchExpertAdapter extends BaseAdapter {
 		holder.tv_findexpert__name_item.setText(getSearchExperts.teacherName);
 		holder.tv_findexpert__title_item.setText(getSearchExperts.actor);
 		holder.tv_findexpert__score_item.setText(getSearchExperts.avgScore);
-		// starNum is parsed as a float. Null or non-numeric text throws and aborts drawing of the
-		// whole list.
-		holder.ratingbar_expert_item.setRating(Float.parseFloat(getSearchExperts.starNum));
+		// starNum is parsed as a float. An expert without a rating (null or empty text) shows no
+		// stars; other non-numeric text throws and aborts drawing of the whole list.
+		holder.ratingbar_expert_item.setRating(StringUtil.isNullOrEmpty(getSearchExperts.starNum) ? 0 : Float.parseFloat(getSearchExperts.starNum));
 		holder.tv_findexpert_commentcounts_item.setText(getSearchExperts.commentsCounts);
 		
 		//动态添加textview

@@ -54,6 +54,8 @@ public class OnlineConsultationActivity extends BaseActivity {
 
 	private String serviceId;
 
+	private NewMessageBroadcastReceiver msgReceiver;
+
 	@Override
 	public void setContentLayout() {
 		serviceId = getIntent().getStringExtra("serviceId");
@@ -64,13 +66,19 @@ public class OnlineConsultationActivity extends BaseActivity {
 	@Override
 	public void dealLogicBeforeInitView() {
 
-		NewMessageBroadcastReceiver msgReceiver = new NewMessageBroadcastReceiver();
+		msgReceiver = new NewMessageBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter(EMChatManager
 				.getInstance().getNewMessageBroadcastAction());
 		// Priority 3 orders this receiver against others registered for the same chat broadcast.
 		intentFilter.setPriority(3);
-		// Registered once per creation of the activity.
+		// Registered once per creation of the activity, and unregistered in onDestroy.
 		registerReceiver(msgReceiver, intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(msgReceiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -207,6 +215,10 @@ public class OnlineConsultationActivity extends BaseActivity {
 			int msgType = intent.getIntExtra("type", 0);
 			Log.d("main", "new message id:" + msgId + " from:" + msgFrom
 					+ " type:" + msgType);
+			// Only the service peer's messages belong to this conversation.
+			if (!TextUtils.equals(msgFrom, serviceId)) {
+				return;
+			}
 			// 更方便的方法是通过msgId直接获取message
 			EMMessage message = EMChatManager.getInstance().getMessage(msgId);
 			Log.i("aa", "接收消息：" + message.getBody().toString());

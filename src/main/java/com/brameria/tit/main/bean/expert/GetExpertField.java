@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Declares Serializable, but GetExpertFieldTypeChlid does not, so Java serialization of a
- * populated child list would fail.
+ * Serializable together with GetExpertFieldType and GetExpertFieldTypeChlid, so a populated field
+ * list can be written whole.
  */
 public class GetExpertField implements Serializable{
 

@@ -1,9 +1,11 @@
 package com.brameria.tit.main.bean.expert;
 
+import java.io.Serializable;
+
 /**
  * Child type entry, reachable both as fields and through accessors.
  */
-public class GetExpertFieldTypeChlid{
+public class GetExpertFieldTypeChlid implements Serializable{
 
 	public String childTypeName;
 	public String tag;

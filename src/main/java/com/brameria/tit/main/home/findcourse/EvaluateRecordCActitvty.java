@@ -77,12 +77,12 @@ public class EvaluateRecordCActitvty extends BaseActivity {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
-				// Every pull, from either end, advances the offset by 10 and appends the next
-				// page; no pull resets pageNum or clears the adapter. The step equals pageSize
-				// (10), so the sequence is 0, 10, 20; change both together.
-				pageNum += 10;
+				// Every pull, from either end, asks for the offset 10 past pageNum and appends
+				// that page; pageNum advances only when the page arrives, so a failed page is
+				// asked for again. No pull resets pageNum or clears the adapter. The step equals
+				// pageSize (10), so the sequence is 0, 10, 20; change both together.
 				
-				getEvaluateList(pageSize, pageNum,lessonId);
+				getEvaluateList(pageSize, pageNum + 10,lessonId);
 
 			}
 		});
@@ -147,6 +147,7 @@ public class EvaluateRecordCActitvty extends BaseActivity {
 					// Only code 200 is read as success; any other code shows the server's result
 					// text in a toast.
 					if (result.code == 200) {
+						pageNum = pagenum;
 						GetEvaluateRecordC getEvaluateRecordC = result.info;
 						// commentsList is passed to the adapter unchecked, so an empty page adds
 						// no rows.

@@ -115,9 +115,9 @@ public class FindCourseActivity extends BaseActivity{
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The page value moves by 10 on each pull, like an offset: 0 on the first load,
-				// then 10, 20, 30.
-				pageNum = pageNum + 10;
-				getFindCourse(pageSize, pageNum);
+				// then 10, 20, 30. It moves only when the asked page arrives, so a failed page is
+				// asked for again by the next pull.
+				getFindCourse(pageSize, pageNum + 10);
 			}
 		});
 		pullToRefreshListView.setOnItemClickListener(new OnItemClickListener() {
@@ -318,8 +318,10 @@ public class FindCourseActivity extends BaseActivity{
 
 			@Override
 			public void onComplete(FindCourseResponse result, String msg) {
+				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					if (result.code == 200) {
+						pageNum = pagenum;
 						showFindCourse(result);
 					} else {
 						// Any code other than 200 shows the server's result text followed by a
@@ -342,8 +344,10 @@ public class FindCourseActivity extends BaseActivity{
 
 			@Override
 			public void onComplete(FindCourseResponse result, String msg) {
+				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					if (result.code == 200) {
+						pageNum1 = pagenum;
 						showFindCourseOrder(result);
 					} else {
 						showToast(result.result+"验证码");
@@ -362,8 +366,10 @@ public class FindCourseActivity extends BaseActivity{
 
 			@Override
 			public void onComplete(FindCourseResponse result, String msg) {
+				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					if (result.code == 200) {
+						pageNum2 = pagenum;
 						GetFindCourse info = result.info;
 						List<GetFindCourses> lessons = info.lessons;
 						// Filtered results are appended to adapter2, which must already have been
@@ -505,8 +511,8 @@ public class FindCourseActivity extends BaseActivity{
 		// Sorting starts again from offset 0 with its own counter, so the default list's paging is
 		// not affected.
 		pageNum1 = 0;
-		// Only pulling up from the end is enabled in this mode. Each pull adds 10 to pageNum1 and
-		// loads the next sorted block.
+		// Only pulling up from the end is enabled in this mode. Each pull loads the sorted block
+		// 10 past pageNum1, and pageNum1 moves there when it arrives.
 		pullToRefreshListView.setMode(Mode.PULL_FROM_END);
 		pullToRefreshListView.setPullLabel("加载新数据", Mode.PULL_FROM_START);
 		// The listeners and the adapter are all replaced together, so clicks and refreshes read
@@ -515,8 +521,7 @@ public class FindCourseActivity extends BaseActivity{
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				pageNum1= pageNum1+10;
-				getFindCourseOrder(pageSize1, pageNum1,sortT);
+				getFindCourseOrder(pageSize1, pageNum1+10,sortT);
 			}
 		});
 		pullToRefreshListView.setOnItemClickListener(new OnItemClickListener() {
@@ -545,11 +550,10 @@ public class FindCourseActivity extends BaseActivity{
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				pageNum2= pageNum2+10;
 				// The lessonType and courseFieldSd values are read at pull time, so later chip or
 				// type taps change the next page request. Either value is null if it was never
 				// chosen.
-				getFindCoursefilter(pageSize, pageNum2,lessonType,courseFieldSd);
+				getFindCoursefilter(pageSize, pageNum2+10,lessonType,courseFieldSd);
 			}
 		});
 		pullToRefreshListView.setOnItemClickListener(new OnItemClickListener() {

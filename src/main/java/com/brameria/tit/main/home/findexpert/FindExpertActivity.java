@@ -140,10 +140,10 @@ public class FindExpertActivity extends BaseActivity {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// Each pull loads the next block, stepping the page number by 10 to match
-				// pageSize, so the requests send 0, 10, 20 and so on. The same handler also fires
+				// pageSize, so the requests send 0, 10, 20 and so on; pageNum moves only when the
+				// block arrives, so a failed block is asked for again. The same handler also fires
 				// for a pull from the top, because the mode is BOTH.
-				pageNum = pageNum + 10;
-				getFindExpert(pageSize, pageNum);
+				getFindExpert(pageSize, pageNum + 10);
 
 			}
 		});
@@ -294,8 +294,10 @@ public class FindExpertActivity extends BaseActivity {
 		getNetWorkDate(request, new OnCompleteListener<FindExpertResponse>() {
 			@Override
 			public void onComplete(FindExpertResponse result, String resultString) {
+				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					if (result.code == 200) {
+						pageNum = pagenum;
 						showFindExpert(result);
 					} else {
 						showToast(result.result + "验证码");
@@ -316,11 +318,19 @@ public class FindExpertActivity extends BaseActivity {
 		String pagen = String.valueOf(pagenum);
 		String sortT = String.valueOf(sortType);
 		Request request = RequestMaker.getInstance().getFindExpertOrder(pages, pagen, sortT);
+		// The answer belongs to the sort shown when it was asked for; a later sort choice has its
+		// own adapter, and an answer for an earlier one is dropped.
+		final FindExpertOrderAdapter orderAdapter = adapter1;
 		getNetWorkDate(request, new OnCompleteListener<FindExpertResponse>() {
 			@Override
 			public void onComplete(FindExpertResponse result, String resultString) {
+				if (orderAdapter != adapter1) {
+					return;
+				}
+				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					if (result.code == 200) {
+						pageNum1 = pagenum;
 						showFindExpertOrder(result);
 					} else {
 						showToast(result.result + "验证码");
@@ -343,9 +353,10 @@ public class FindExpertActivity extends BaseActivity {
 		getNetWorkDate(request, new OnCompleteListener<FindExpertResponse>() {
 			@Override
 			public void onComplete(FindExpertResponse result, String resultString) {
+				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					if (result.code == 200) {
-
+						pageNum2 = pagenum;
 						LogUtil.log("排序结果" + result.toString());
 						showFindExpertFilter(result);
 					} else {
@@ -651,8 +662,7 @@ public class FindExpertActivity extends BaseActivity {
 		pullToRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				pageNum1 = pageNum1 + 10;
-				getFindExpertOrder(pageSize1, pageNum1, sortT);
+				getFindExpertOrder(pageSize1, pageNum1 + 10, sortT);
 			}
 		});
 		// Clicks now read from adapter1. This listener has to be swapped together with the adapter
@@ -685,10 +695,9 @@ public class FindExpertActivity extends BaseActivity {
 		pullToRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				pageNum2 = pageNum2 + 10;
 				// The filter values are read at pull time, not captured, so later pages use
 				// whatever the fields hold when the pull happens.
-				getFindExpertFilter(pageSize, pageNum2, teacherTypes, expertFieldSd, expertCity);
+				getFindExpertFilter(pageSize, pageNum2 + 10, teacherTypes, expertFieldSd, expertCity);
 			}
 		});
 		pullToRefreshListView.setOnItemClickListener(new OnItemClickListener() {
