@@ -27,15 +27,13 @@ public class CookieStoreUtil {
 	public static void saveNewJsessionCookie(CookieStore cookieStore) {
 		// 硬盘上持久化的Cookie仓库
 		CookieStoreSerializable cookieStoreSerializableSwap = null;
-		// A missing or unreadable file starts an empty store, into which the new session id goes.
+		// A missing or unreadable file leaves the swap store null; the new session id is then
+		// saved with the whole live store below.
 		try {
 			// 从硬盘读入持久化的Cookie仓库
 			cookieStoreSerializableSwap = (CookieStoreSerializable) ObjectStreamIO.input(
 					MyLifeProperty.getmylifeConfig().cachePath, ObjectStreamType.Cookie);
 		} catch (Exception e) {
-		}
-		if (cookieStoreSerializableSwap == null) {
-			cookieStoreSerializableSwap = new CookieStoreSerializable();
 		}
 
 		// 求取新产生的JSessionId
@@ -80,20 +78,13 @@ public class CookieStoreUtil {
 				}
 			}
 		}
-		// The file is rewritten only when a new session id exists and either no stored one was
-		// found, in which case it is added, or its value changed.
+		// Without a stored session id the live store, which holds the new one, is saved whole.
+		if (newJsessoinCookie != null && oldJsessoinCookie == null) {
+			saveCookieStore(cookieStore);
+			return;
+		}
+		// Otherwise the file is rewritten only when the stored session id's value changed.
 		if (newJsessoinCookie != null) {
-			if (oldJsessoinCookie == null) {
-				CookieSerializable cookie = new CookieSerializable();
-				cookie.setName(newJsessoinCookie.getName());
-				cookie.setValue(newJsessoinCookie.getValue());
-				cookie.setComment(newJsessoinCookie.getComment());
-				cookie.setDomain(newJsessoinCookie.getDomain());
-				cookie.setExpiryDate(newJsessoinCookie.getExpiryDate());
-				cookie.setPath(newJsessoinCookie.getPath());
-				cookie.setVersion(newJsessoinCookie.getVersion());
-				cookieStoreSerializableSwap.add(cookie);
-			}
 			if (oldJsessoinCookie == null
 					|| !newJsessoinCookie.getValue().equals(oldJsessoinCookie.getValue())) {
 				if (cookieStoreSerializableSwap != null) {
