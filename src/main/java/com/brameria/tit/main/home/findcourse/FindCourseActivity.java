@@ -340,10 +340,16 @@ public class FindCourseActivity extends BaseActivity{
 		String pagen = String.valueOf(pagenum);
 		String sortT = String.valueOf(sortType);
 		Request request = RequestMaker.getInstance().getFindCourseOrders(pages,pagen,sortT);
+		// The answer belongs to the sort shown when it was asked for; a later sort choice has its
+		// own adapter, and an answer for an earlier one is dropped.
+		final FindCourseOrderAdapter orderAdapter = adapter1;
 		getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<FindCourseResponse>() {
 
 			@Override
 			public void onComplete(FindCourseResponse result, String msg) {
+				if (orderAdapter != adapter1) {
+					return;
+				}
 				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					if (result.code == 200) {
