@@ -348,9 +348,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 						tv_header_recommend1_ratingcode.setText(item1.getAvgScore()+"分");
 						tv_header_recommend1_product.setText(item1.getTag());
 						tv_header_recommend1_commentcounts.setText(item1.getCommentsCount()+"人评论过");
-						// The star number must parse as a float, or this line throws. The text
-						// fields above have already been filled by the time this runs.
-						ratingbar_header_recommend1.setRating(Float.parseFloat(item1.getStarNum()));
+						// An expert without a star number shows no stars; other text that does not
+						// parse as a float throws, after the text fields above are filled.
+						ratingbar_header_recommend1.setRating(StringUtil.isNullOrEmpty(item1.getStarNum()) ? 0 : Float.parseFloat(item1.getStarNum()));
 						LogUtil.log("111111111111---1--"+item1.getStarNum());
 					}else{
 						tv_header_recommend1_flag.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 						tv_header_recommend2_ratingcode.setText(item2.getAvgScore()+"分");
 						tv_header_recommend2_product.setText(item2.getTag());
 						tv_header_recommend2_commentcounts.setText(item2.getCommentsCount()+"人评论过");
-						ratingbar_header_recommend2.setRating(Float.parseFloat(item2.getStarNum()));
+						ratingbar_header_recommend2.setRating(StringUtil.isNullOrEmpty(item2.getStarNum()) ? 0 : Float.parseFloat(item2.getStarNum()));
 						LogUtil.log("111111111111---2--"+item2.getStarNum());
 					}else{
 						tv_header_recommend2_flag.setVisibility(View.GONE);
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 						tv_header_recommend3_ratingcode.setText(item3.getAvgScore()+"分");
 						tv_header_recommend3_product.setText(item3.getTag());
 						tv_header_recommend3_commentcounts.setText(item3.getCommentsCount()+"人评论过");
-						ratingbar_header_recommend3.setRating(Float.parseFloat(item3.getStarNum()));
+						ratingbar_header_recommend3.setRating(StringUtil.isNullOrEmpty(item3.getStarNum()) ? 0 : Float.parseFloat(item3.getStarNum()));
 						LogUtil.log("111111111111---3--"+item3.getStarNum());
 					}else{
 						tv_header_recommend3_flag.setVisibility(View.GONE);

@@ -202,7 +202,7 @@ public class ExpertdataActivity extends BaseActivity {
 		PicassoUtils.load(this, "http://www.course-host.example/app" + data.getAvatarPath(), iv_expertdata_headerpic);
 		tv_expertdata_name.setText(data.getName());
 		tv_expertdata_title.setText(data.getActor());
-		ratingbar_expertdata.setRating(Float.parseFloat(data.getStarNum()));
+		ratingbar_expertdata.setRating(StringUtil.isNullOrEmpty(data.getStarNum()) ? 0 : Float.parseFloat(data.getStarNum()));
 		tv_expertdata_score.setText(data.getAvgScore() + "分");
 		tv_expertdata_city.setText(data.getCity());
 		tv_expertdata_pfd.setText(data.getProfessionalDirection());
