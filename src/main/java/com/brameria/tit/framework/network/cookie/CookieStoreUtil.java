@@ -85,8 +85,7 @@ public class CookieStoreUtil {
 		}
 		// Otherwise the file is rewritten only when the stored session id's value changed.
 		if (newJsessoinCookie != null) {
-			if (oldJsessoinCookie == null
-					|| !newJsessoinCookie.getValue().equals(oldJsessoinCookie.getValue())) {
+			if (!newJsessoinCookie.getValue().equals(oldJsessoinCookie.getValue())) {
 				if (cookieStoreSerializableSwap != null) {
 					try {
 						// 输出Cookie仓库到硬盘
