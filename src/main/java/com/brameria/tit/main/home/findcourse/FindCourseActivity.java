@@ -59,9 +59,9 @@ public class FindCourseActivity extends BaseActivity{
 	private PopupWindow popupWindow;
 	private List<GetFindCourses> getFindCourselist;
 	private FindCourseAdapter adapter;
-	private FindCourseOrderAdapter adapter1;
-	private FindCourseFilterAdapter adapter2;
-	private SearchCourseAdapter adapter3;
+	private FindCourseOrderAdapter orderAdapter;
+	private FindCourseFilterAdapter filterAdapter;
+	private SearchCourseAdapter searchAdapter;
 	private SearchResponse searchResponse;
 	private List<GetFindCourses> lessons;
 	private int pageSize = 10;
@@ -189,14 +189,14 @@ public class FindCourseActivity extends BaseActivity{
 			textViewb.setOnClickListener(myListener1);
 			break;
 		case R.id.tv_findcourse_order:
-			View view1 = LayoutInflater.from(this).inflate(R.layout.item_popwindow_course2, null);
-			popupWindow = new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT,
+			View orderView = LayoutInflater.from(this).inflate(R.layout.item_popwindow_course2, null);
+			popupWindow = new PopupWindow(orderView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT,false);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setOutsideTouchable(true);
 			popupWindow.setFocusable(true);
 			popupWindow.showAsDropDown(v,0,0);
-			view1.setOnTouchListener(new OnTouchListener() {
+			orderView.setOnTouchListener(new OnTouchListener() {
 				@Override
 				public boolean onTouch(View arg0, MotionEvent arg1) {
 					if (popupWindow != null && popupWindow.isShowing()) {
@@ -206,22 +206,22 @@ public class FindCourseActivity extends BaseActivity{
 					return false;
 				}
 			});
-			TextView textView1 = (TextView) view1.findViewById(R.id.tv_popwindow_21);
-			TextView textView2 = (TextView) view1.findViewById(R.id.tv_popwindow_22);
-			TextView textView3 = (TextView) view1.findViewById(R.id.tv_popwindow_23);
-			TextView textView4 = (TextView) view1.findViewById(R.id.tv_popwindow_24);
+			TextView mostPopular = (TextView) orderView.findViewById(R.id.tv_popwindow_21);
+			TextView mostReviewed = (TextView) orderView.findViewById(R.id.tv_popwindow_22);
+			TextView topRated = (TextView) orderView.findViewById(R.id.tv_popwindow_23);
+			TextView mostConsulted = (TextView) orderView.findViewById(R.id.tv_popwindow_24);
 			MyListener myListener = new MyListener();
-			textView1.setOnClickListener(myListener);
-			textView2.setOnClickListener(myListener);
-			textView3.setOnClickListener(myListener);
-			textView4.setOnClickListener(myListener);
+			mostPopular.setOnClickListener(myListener);
+			mostReviewed.setOnClickListener(myListener);
+			topRated.setOnClickListener(myListener);
+			mostConsulted.setOnClickListener(myListener);
 			break;
 		case R.id.tv_findcourse_filter:
-			View view2 = LayoutInflater.from(this).inflate(R.layout.item_popwindow_filter_course, null);
-			getFilterContent(view2);
+			View filterView = LayoutInflater.from(this).inflate(R.layout.item_popwindow_filter_course, null);
+			getFilterContent(filterView);
 			// The filter popup fills the screen below the anchor, and its field chips load
 			// asynchronously after it is shown.
-			popupWindow = new PopupWindow(view2, ViewGroup.LayoutParams.MATCH_PARENT,
+			popupWindow = new PopupWindow(filterView, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT,false);
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());
 			popupWindow.setOutsideTouchable(true);
@@ -342,12 +342,12 @@ public class FindCourseActivity extends BaseActivity{
 		Request request = RequestMaker.getInstance().getFindCourseOrders(pages,pagen,sortT);
 		// The answer belongs to the sort shown when it was asked for; a later sort choice has its
 		// own adapter, and an answer for an earlier one is dropped.
-		final FindCourseOrderAdapter orderAdapter = adapter1;
+		final FindCourseOrderAdapter askedAdapter = orderAdapter;
 		getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<FindCourseResponse>() {
 
 			@Override
 			public void onComplete(FindCourseResponse result, String msg) {
-				if (orderAdapter != adapter1) {
+				if (askedAdapter != orderAdapter) {
 					return;
 				}
 				pullToRefreshListView.onRefreshComplete();
@@ -378,9 +378,9 @@ public class FindCourseActivity extends BaseActivity{
 						pageNum2 = pagenum;
 						GetFindCourse info = result.info;
 						List<GetFindCourses> lessons = info.lessons;
-						// Filtered results are appended to adapter2, which must already have been
+						// Filtered results are appended to filterAdapter, which must already have been
 						// created by findCourseFilter.
-						adapter2.addData(lessons);
+						filterAdapter.addData(lessons);
 						pullToRefreshListView.onRefreshComplete();
 					} else {
 						showToast(result.result+"验证码");
@@ -413,23 +413,23 @@ public class FindCourseActivity extends BaseActivity{
 		// This is the same page count as in showFindCourse, worked out from the size of the sorted
 		// batch.
 		totalPage = (int) Math.ceil((float) totalCount / pageSize);
-		adapter1.addData(getFindCourselist);
+		orderAdapter.addData(getFindCourselist);
 		pullToRefreshListView.onRefreshComplete();
 	}
 	/**
 	 *内容过滤
-	 *@param view2
+	 *@param filterView
 	 */
-	public void getFilterContent (View view2) {
-		Button iv_findcourse_filter_type1 = (Button) view2.findViewById(R.id.iv_findcourse_filter_type1);
-		Button iv_findcourse_filter_type2 = (Button) view2.findViewById(R.id.iv_findcourse_filter_type2);
-		Button btn_findexpert_true1 = (Button) view2.findViewById(R.id.btn_findexpert_true1);
+	public void getFilterContent (View filterView) {
+		Button iv_findcourse_filter_type1 = (Button) filterView.findViewById(R.id.iv_findcourse_filter_type1);
+		Button iv_findcourse_filter_type2 = (Button) filterView.findViewById(R.id.iv_findcourse_filter_type2);
+		Button btn_findexpert_true1 = (Button) filterView.findViewById(R.id.btn_findexpert_true1);
 		MyListener listener = new MyListener();
 		iv_findcourse_filter_type1.setOnClickListener(listener);
 		iv_findcourse_filter_type2.setOnClickListener(listener);
 		btn_findexpert_true1.setOnClickListener(listener);
-		final XCFlowLayout flowLayout = (XCFlowLayout) view2.findViewById(R.id.ll_findexpert_filter_expertfield1);
-		final ListView listviews = (ListView) view2.findViewById(R.id.ll_findcourse_filter_coursefieldchilds);
+		final XCFlowLayout flowLayout = (XCFlowLayout) filterView.findViewById(R.id.ll_findexpert_filter_expertfield1);
+		final ListView listviews = (ListView) filterView.findViewById(R.id.ll_findcourse_filter_coursefieldchilds);
 		// The chips and the subtype list are filled in when the field request returns, so the
 		// popup opens empty at first.
 		getExpertField(flowLayout,listviews);
@@ -478,9 +478,9 @@ public class FindCourseActivity extends BaseActivity{
 										// types with the same name are treated as one chip and
 										// stay highlighted together.
 										if (!textView.getText().toString().equals(((TextView)linearLayout.getChildAt(j)).getText().toString())) {
-											TextView textView1 = (TextView) linearLayout.getChildAt(j);
-											textView1.setTextColor(getResources().getColor(R.color.tit_lc_wrold_gray));
-											textView1.setBackgroundResource(R.drawable.saixuan_k);
+											TextView otherChip = (TextView) linearLayout.getChildAt(j);
+											otherChip.setTextColor(getResources().getColor(R.color.tit_lc_wrold_gray));
+											otherChip.setBackgroundResource(R.drawable.saixuan_k);
 										}
 									}
 									// The shared child adapter switches to the subtypes of the
@@ -522,7 +522,7 @@ public class FindCourseActivity extends BaseActivity{
 		pullToRefreshListView.setMode(Mode.PULL_FROM_END);
 		pullToRefreshListView.setPullLabel("加载新数据", Mode.PULL_FROM_START);
 		// The listeners and the adapter are all replaced together, so clicks and refreshes read
-		// from adapter1, the list on screen.
+		// from orderAdapter, the list on screen.
 		pullToRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 
 			@Override
@@ -534,14 +534,14 @@ public class FindCourseActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(FindCourseActivity.this,CourseDetailActivityF.class);
-				String lessonId = adapter1.mlist.get(position-1).lessonId;
+				String lessonId = orderAdapter.mlist.get(position-1).lessonId;
 				intent.putExtra("ID", lessonId);
 				startActivity(intent);
 			}
 			
 		});
-		adapter1 = new FindCourseOrderAdapter(this);
-		pullToRefreshListView.setAdapter(adapter1);
+		orderAdapter = new FindCourseOrderAdapter(this);
+		pullToRefreshListView.setAdapter(orderAdapter);
 		getFindCourseOrder(pageSize1, pageNum1,sortT);
 	}
 	/**
@@ -566,15 +566,15 @@ public class FindCourseActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(FindCourseActivity.this,CourseDetailActivityF.class);
-				String lessonId =adapter2.mlist.get(position-1).lessonId;
+				String lessonId =filterAdapter.mlist.get(position-1).lessonId;
 				intent.putExtra("ID", lessonId);
 				startActivity(intent);
 			}
 		});
 		// A new adapter is made for each confirmed filter, so results from an earlier filter are
 		// not mixed in.
-		adapter2 = new FindCourseFilterAdapter(this);
-		pullToRefreshListView.setAdapter(adapter2);
+		filterAdapter = new FindCourseFilterAdapter(this);
+		pullToRefreshListView.setAdapter(filterAdapter);
 		getFindCoursefilter(pageSize, pageNum2,lessonType,courseFieldSd);
 	}
 	/**
@@ -600,7 +600,7 @@ public class FindCourseActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(FindCourseActivity.this,CourseDetailActivityF.class);
-				String lessonId =adapter3.mlist.get(position-1).lessonId;
+				String lessonId =searchAdapter.mlist.get(position-1).lessonId;
 				intent.putExtra("ID", lessonId);
 				startActivity(intent);
 			}
@@ -608,9 +608,9 @@ public class FindCourseActivity extends BaseActivity{
 		});
 		// Search results are handed over whole when the adapter is built, not added later through
 		// addData.
-		adapter3 = new SearchCourseAdapter(this, lessons);
-		pullToRefreshListView.setAdapter(adapter3);
-		adapter3.notifyDataSetChanged();
+		searchAdapter = new SearchCourseAdapter(this, lessons);
+		pullToRefreshListView.setAdapter(searchAdapter);
+		searchAdapter.notifyDataSetChanged();
 	}
 
 }
