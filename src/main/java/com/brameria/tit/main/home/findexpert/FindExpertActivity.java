@@ -58,9 +58,9 @@ public class FindExpertActivity extends BaseActivity {
 
 	private PullToRefreshListView pullToRefreshListView;
 	private FindExpertAdapter adapter;
-	private FindExpertOrderAdapter adapter1;
-	private FindExpertFilterAdapter adapter2;
-	private SearchExpertAdapter adapte3;
+	private FindExpertOrderAdapter orderAdapter;
+	private FindExpertFilterAdapter filterAdapter;
+	private SearchExpertAdapter searchAdapter;
 	private ImageView iv_findexpert_back;
 	private ImageView iv_findexpert_search;
 	private Context mContext;
@@ -182,9 +182,9 @@ public class FindExpertActivity extends BaseActivity {
 			break;
 
 		case R.id.iv_findexpert_search:
-			Intent intent1 = new Intent(FindExpertActivity.this, SearchActivity.class);
-			intent1.putExtra("searchType", searchType);
-			startActivity(intent1);
+			Intent intent = new Intent(FindExpertActivity.this, SearchActivity.class);
+			intent.putExtra("searchType", searchType);
+			startActivity(intent);
 			break;
 
 		case R.id.tv_findexpert_expert:
@@ -320,11 +320,11 @@ public class FindExpertActivity extends BaseActivity {
 		Request request = RequestMaker.getInstance().getFindExpertOrder(pages, pagen, sortT);
 		// The answer belongs to the sort shown when it was asked for; a later sort choice has its
 		// own adapter, and an answer for an earlier one is dropped.
-		final FindExpertOrderAdapter orderAdapter = adapter1;
+		final FindExpertOrderAdapter askedAdapter = orderAdapter;
 		getNetWorkDate(request, new OnCompleteListener<FindExpertResponse>() {
 			@Override
 			public void onComplete(FindExpertResponse result, String resultString) {
-				if (orderAdapter != adapter1) {
+				if (askedAdapter != orderAdapter) {
 					return;
 				}
 				pullToRefreshListView.onRefreshComplete();
@@ -393,9 +393,9 @@ public class FindExpertActivity extends BaseActivity {
 		getFindExpertList = getFindExpert.teachers;
 		totalCount = getFindExpertList.size();
 		totalPage = (int) Math.ceil(((float) totalCount) / pageSize);
-		// adapter1 exists only after findExpertsortTypeOrder has created it, and that method
+		// orderAdapter exists only after findExpertsortTypeOrder has created it, and that method
 		// always runs before this response arrives.
-		adapter1.addData(getFindExpertList);
+		orderAdapter.addData(getFindExpertList);
 		pullToRefreshListView.onRefreshComplete();
 	}
 
@@ -407,7 +407,7 @@ public class FindExpertActivity extends BaseActivity {
 		List<GetFindExperts> getFindExpertList = getFindExpert.teachers;
 		totalCount = getFindExpertList.size();
 		totalPage = (int) Math.ceil(((float) totalCount) / pageSize);
-		adapter2.addData(getFindExpertList);
+		filterAdapter.addData(getFindExpertList);
 		pullToRefreshListView.onRefreshComplete();
 	}
 
@@ -616,9 +616,9 @@ public class FindExpertActivity extends BaseActivity {
 										// text differs from the tapped one is reset to the
 										// unselected style.
 										if (!textView.getText().toString().equals(((TextView) linearLayout.getChildAt(j)).getText().toString())) {
-											TextView textView1 = (TextView) linearLayout.getChildAt(j);
-											textView1.setTextColor(FindExpertActivity.this.getResources().getColor(R.color.tit_lc_wrold_gray));
-											textView1.setBackgroundResource(R.drawable.saixuan_k);
+											TextView otherChip = (TextView) linearLayout.getChildAt(j);
+											otherChip.setTextColor(FindExpertActivity.this.getResources().getColor(R.color.tit_lc_wrold_gray));
+											otherChip.setBackgroundResource(R.drawable.saixuan_k);
 										}
 									}
 									adapter.setDatas(childTypes);
@@ -665,14 +665,14 @@ public class FindExpertActivity extends BaseActivity {
 				getFindExpertOrder(pageSize1, pageNum1 + 10, sortT);
 			}
 		});
-		// Clicks now read from adapter1. This listener has to be swapped together with the adapter
+		// Clicks now read from orderAdapter. This listener has to be swapped together with the adapter
 		// or the row lookup would use the wrong list.
 		pullToRefreshListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(FindExpertActivity.this, ExpertdataActivity.class);
-				String teacherId = adapter1.mlist.get(position - 1).id;
+				String teacherId = orderAdapter.mlist.get(position - 1).id;
 				intent.putExtra("ID", teacherId);
 				startActivity(intent);
 
@@ -680,8 +680,8 @@ public class FindExpertActivity extends BaseActivity {
 		});
 		// A fresh adapter drops the rows of the previous mode before the first sorted page is
 		// requested.
-		adapter1 = new FindExpertOrderAdapter(this);
-		pullToRefreshListView.setAdapter(adapter1);
+		orderAdapter = new FindExpertOrderAdapter(this);
+		pullToRefreshListView.setAdapter(orderAdapter);
 		getFindExpertOrder(pageSize1, pageNum1, sortT);
 	}
 
@@ -706,7 +706,7 @@ public class FindExpertActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(FindExpertActivity.this, ExpertdataActivity.class);
 				/* 将id传到详情 */
-				String teacherId = adapter2.mlist.get(position - 1).id;
+				String teacherId = filterAdapter.mlist.get(position - 1).id;
 				intent.putExtra("ID", teacherId);
 				startActivity(intent);
 
@@ -714,8 +714,8 @@ public class FindExpertActivity extends BaseActivity {
 		});
 		// A new adapter is created on each confirm, so results from an earlier filter are not
 		// mixed in.
-		adapter2 = new FindExpertFilterAdapter(this);
-		pullToRefreshListView.setAdapter(adapter2);
+		filterAdapter = new FindExpertFilterAdapter(this);
+		pullToRefreshListView.setAdapter(filterAdapter);
 		getFindExpertFilter(pageSize, pageNum2, teacherTypes, expertFieldSd, expertCity);
 	}
 
@@ -739,17 +739,17 @@ public class FindExpertActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(FindExpertActivity.this, ExpertdataActivity.class);
-				String teacherId = adapte3.mlist.get(position - 1).id;
+				String teacherId = searchAdapter.mlist.get(position - 1).id;
 				intent.putExtra("ID", teacherId);
 				startActivity(intent);
 
 			}
 		});
 		// SearchExpertAdapter gets its rows through the constructor rather than addData.
-		adapte3 = new SearchExpertAdapter(this, teachers);
-		pullToRefreshListView.setAdapter(adapte3);
+		searchAdapter = new SearchExpertAdapter(this, teachers);
+		pullToRefreshListView.setAdapter(searchAdapter);
 
-		adapte3.notifyDataSetChanged();
+		searchAdapter.notifyDataSetChanged();
 	}
 
 }
