@@ -143,8 +143,8 @@ public class CoursedetailScdAdapter extends BaseAdapter {
 		String pic = evaluateRecordcs.userPhoto;
 		// userPhoto is treated as a server-relative path; a null value becomes the text "null" in
 		// the URL.
-		String picTest = "http://www.app-server.example/iterbao" + pic;
-		PicassoUtils.load(context, picTest,
+		String imageUrl = "http://www.app-server.example/iterbao" + pic;
+		PicassoUtils.load(context, imageUrl,
 				holder.iv_evaluaterecord_pic_item);
 
 		return convertView;

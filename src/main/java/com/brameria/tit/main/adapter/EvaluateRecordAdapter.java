@@ -135,8 +135,8 @@ public class EvaluateRecordAdapter extends BaseAdapter {
 		String pic = evaluateRecord.userPhoto;
 		// The photo path is appended directly to the base URL, so it is expected to start with a
 		// slash or to carry its own separator.
-		String picTest = "http://www.app-server.example/iterbao" + pic;
-		PicassoUtils.load(context, picTest,
+		String imageUrl = "http://www.app-server.example/iterbao" + pic;
+		PicassoUtils.load(context, imageUrl,
 				holder.iv_evaluaterecord_pic_item);
 
 		return convertView;

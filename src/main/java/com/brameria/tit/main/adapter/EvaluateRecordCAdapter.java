@@ -139,8 +139,8 @@ public class EvaluateRecordCAdapter extends BaseAdapter {
 
 		String pic = evaluateRecordcs.userPhoto;
 		// A null userPhoto yields a URL ending in "null" rather than skipping the image load.
-		String picTest = "http://www.app-server.example/iterbao" + pic;
-		PicassoUtils.load(context, picTest,
+		String imageUrl = "http://www.app-server.example/iterbao" + pic;
+		PicassoUtils.load(context, imageUrl,
 				holder.iv_evaluaterecord_pic_item);
 
 		return convertView;

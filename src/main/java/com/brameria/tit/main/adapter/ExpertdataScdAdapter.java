@@ -139,8 +139,8 @@ public class ExpertdataScdAdapter extends BaseAdapter {
 		
 		String pic = getEvaluateRecords.userPhoto;
 		// A relative photo path is joined to the server base with no separator added.
-		String picTest = "http://www.app-server.example/iterbao" + pic;
-		PicassoUtils.load(context, picTest,
+		String imageUrl = "http://www.app-server.example/iterbao" + pic;
+		PicassoUtils.load(context, imageUrl,
 				holder.iv_evaluaterecord_pic_item);
 
 		return convertView;

@@ -102,8 +102,8 @@ public class FindCourseAdapter extends BaseAdapter {
 		LogUtil.log("===1111==="+findCourse.pic+"12333");
 		LogUtil.log("===2222==="+pic+"12333");
 		// A null pic gives a URL ending in "null".
-		String picTest = "http://www.app-server.example/iterbao" + pic;
-		PicassoUtils.load(context, picTest, holder.iv_findcourse_headerpic_item);
+		String imageUrl = "http://www.app-server.example/iterbao" + pic;
+		PicassoUtils.load(context, imageUrl, holder.iv_findcourse_headerpic_item);
 		
 		return convertView;
 	}
