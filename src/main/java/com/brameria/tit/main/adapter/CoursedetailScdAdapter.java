@@ -116,7 +116,7 @@ public class CoursedetailScdAdapter extends BaseAdapter {
 		holder.tv_evaluaterecord_jubao_item.setText("举报");
 		// The record id is captured per bind, so a recycled row reports the record it currently
 		// shows.
-		final String userId = evaluateRecordcs.id;
+		final String commentId = evaluateRecordcs.id;
 		
 		// reporting requires a logged-in user, otherwise go to login
 		holder.tv_evaluaterecord_jubao_item.setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class CoursedetailScdAdapter extends BaseAdapter {
 					Intent inte2 = new Intent(context,ReportActivity.class);
 					// ReportActivity reads "userIdC" together with type "2" for course
 					// evaluations.
-					inte2.putExtra("userIdC",userId);
+					inte2.putExtra("userIdC",commentId);
 					inte2.putExtra("type",TypeC);
 					context.startActivity(inte2);
 					

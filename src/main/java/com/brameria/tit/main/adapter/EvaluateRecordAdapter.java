@@ -108,7 +108,7 @@ public class EvaluateRecordAdapter extends BaseAdapter {
 		holder.tv_evaluaterecord_jubao_item.setText("举报");
 		// Captured for this bind only; rebinding a recycled row sets a new listener with the new
 		// id.
-		final String userId = evaluateRecord.id;
+		final String commentId = evaluateRecord.id;
 		
 		// reporting requires a logged-in user, otherwise go to login
 		holder.tv_evaluaterecord_jubao_item.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class EvaluateRecordAdapter extends BaseAdapter {
 					Intent inte = new Intent(context,ReportActivity.class);
 					// The extra key "userIdE" with type "1" marks an expert evaluation report,
 					// unlike the "userIdC"/"2" pair used for courses.
-					inte.putExtra("userIdE",userId);
+					inte.putExtra("userIdE",commentId);
 					inte.putExtra("type",TypeE);
 					context.startActivity(inte);
 					

@@ -112,7 +112,7 @@ public class EvaluateRecordCAdapter extends BaseAdapter {
 		holder.tv_evaluaterecord_jubao_item.setText("举报");
 		// The id is taken at bind time so the click reports this row's record even after the view
 		// is recycled.
-		final String userId = evaluateRecordcs.id;
+		final String commentId = evaluateRecordcs.id;
 
 		// reporting requires a logged-in user, otherwise go to login
 		holder.tv_evaluaterecord_jubao_item
@@ -125,7 +125,7 @@ public class EvaluateRecordCAdapter extends BaseAdapter {
 						if (SharedPrefHelper.getInstance().getIsLogin()) {
 							Intent inte2 = new Intent(context,
 									ReportActivity.class);
-							inte2.putExtra("userIdC", userId);
+							inte2.putExtra("userIdC", commentId);
 							inte2.putExtra("type", TypeC);
 							context.startActivity(inte2);
 

@@ -110,7 +110,7 @@ public class ExpertdataScdAdapter extends BaseAdapter {
 		holder.tv_evaluaterecord_jubao_item.setText("举报");
 		// The id is captured for the listener, which is replaced on every bind so recycled rows
 		// stay correct.
-		final String userId = getEvaluateRecords.id;
+		final String commentId = getEvaluateRecords.id;
 
 		// reporting requires a logged-in user, otherwise go to login
 		holder.tv_evaluaterecord_jubao_item
@@ -123,7 +123,7 @@ public class ExpertdataScdAdapter extends BaseAdapter {
 									ReportActivity.class);
 							// Uses "userIdE" with type "1", the pair used for expert evaluation
 							// reports.
-							inte2.putExtra("userIdE", userId);
+							inte2.putExtra("userIdE", commentId);
 							inte2.putExtra("type", TypeE);
 							context.startActivity(inte2);
 

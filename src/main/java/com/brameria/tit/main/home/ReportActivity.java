@@ -23,17 +23,17 @@ public class ReportActivity extends BaseActivity {
 	private ImageView iv_report_back;
 	private EditText et_report_content;
 	private Button btn_report_into;
-	private String teacherId;
-	private String lessonId;
+	private String teacherCommentId;
+	private String lessonCommentId;
 	private String type;
 
 	@Override
 	public void setContentLayout() {
 		setContentView(R.layout.activity_report);
 		Intent intent = getIntent();
-		// The teacher and lesson IDs come in under the extras "userIdE" and "userIdC".
-		teacherId = intent.getStringExtra("userIdE");
-		lessonId = intent.getStringExtra("userIdC");
+		// The reported review's id: "userIdE" for a teacher's review, "userIdC" for a lesson's.
+		teacherCommentId = intent.getStringExtra("userIdE");
+		lessonCommentId = intent.getStringExtra("userIdC");
 		type = intent.getStringExtra("type");
 	}
 
@@ -65,18 +65,18 @@ public class ReportActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.btn_report_into:
-			// Type "1" reports the teacher; any other value, null included, reports the lesson.
+			// Type "1" reports a teacher's review; any other value, null included, a lesson's.
 			if ("1".equals(type)) {
 				if (StringUtil.isEmptyOrNull(content)) {
 					showToast("请输入举报原因...");
 				} else {
-					getReport(content, teacherId);
+					getReport(content, teacherCommentId);
 				}
 			} else {
 				if (StringUtil.isEmptyOrNull(content)) {
 					showToast("请输入举报原因...");
 				} else {
-					getReport(content, lessonId);
+					getReport(content, lessonCommentId);
 				}
 			}
 			break;
