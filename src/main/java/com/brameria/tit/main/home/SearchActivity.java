@@ -66,7 +66,7 @@ public class SearchActivity extends BaseActivity {
     private String mSaveHistory=null;
     private SearchAdapter adapter=null;
     private List<String> newList;
-    private boolean isExit=false;
+    private boolean isInHistory=false;
 
 
     @Override
@@ -149,7 +149,7 @@ public class SearchActivity extends BaseActivity {
         et_search_inseret.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId,  KeyEvent event) {
-                boolean flag=false;
+                boolean handled=false;
 
                 // Only the keyboard's search action is consumed. Returning false for other actions
                 // leaves them to the default handling.
@@ -159,9 +159,9 @@ public class SearchActivity extends BaseActivity {
                     // throws before the search starts.
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     GotoSearch();
-                    flag=true;
+                    handled=true;
                 }
-                return flag;
+                return handled;
             }
         });
     }
@@ -340,7 +340,7 @@ public class SearchActivity extends BaseActivity {
                         // current at tap time, not at load time, and unlike typed searches it does
                         // not save the term to history.
                         for (int i = 0; i < hotServices.size(); i++) {
-                            final GetHotSearchs hotSearch1 = hotServices.get(i);
+                            final GetHotSearchs hotSearch = hotServices.get(i);
                             TextView tView = new TextView(mContext);
                             tView.setClickable(true);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -357,7 +357,7 @@ public class SearchActivity extends BaseActivity {
 
                             tView.setBackgroundResource(R.drawable.rect_search);
                             tView.setTextColor(getResources().getColor(R.color.tit_lc_wrold_gray3));
-                            tView.setText(hotSearch1.name);
+                            tView.setText(hotSearch.name);
                             ll_search_goHotsearch1.addView(tView);
 
                             tView.setOnClickListener(new View.OnClickListener() {
@@ -366,9 +366,9 @@ public class SearchActivity extends BaseActivity {
 
                                     //按搜索类型发起搜索
                                     if("1".equals(searchType)){
-                                        getSearchE(searchType,hotSearch1.name);
+                                        getSearchE(searchType,hotSearch.name);
                                     }else{
-                                        getSearchC(searchType,hotSearch1.name);
+                                        getSearchC(searchType,hotSearch.name);
                                     }
 
                                 }
@@ -490,16 +490,16 @@ public class SearchActivity extends BaseActivity {
                     mlist.remove(i);
                     newList.add(nhs);
                     newList.addAll(mlist);
-                    isExit=true;
+                    isInHistory=true;
                     break;
                 }else{
-                    // isExit is a field, not a local, and is only reset inside this loop. With an
+                    // isInHistory is a field, not a local, and is only reset inside this loop. With an
                     // empty mlist the loop never runs, and the value left over from the previous
                     // call decides the branch below.
-                    isExit=false;
+                    isInHistory=false;
                 }
             }
-            if(!isExit){
+            if(!isInHistory){
                 //新记录放在最前，达到10条时删除最后一条
                 newList.addAll(mlist);
                 // The cap runs before nhs is prepended, so with 10 old entries the last is dropped
