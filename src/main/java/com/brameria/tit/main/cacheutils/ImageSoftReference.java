@@ -30,10 +30,10 @@ public class ImageSoftReference {
 	}
 
 	public Bitmap getSoftReference(String key) {
-		SoftReference<Bitmap> bitmap = mMap.get(key);
+		SoftReference<Bitmap> reference = mMap.get(key);
 		// Returns null both for an unknown key and for a bitmap the collector has already
 		// reclaimed.
-		return bitmap != null ? bitmap.get() : null;
+		return reference != null ? reference.get() : null;
 	}
 
 }

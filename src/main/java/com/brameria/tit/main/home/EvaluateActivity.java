@@ -89,9 +89,9 @@ public class EvaluateActivity extends BaseActivity {
 			break;
 
 		case R.id.btn_evaluate_ok:// 发布评论
-			float f = ratingbar_evaluate.getRating();
+			float rating = ratingbar_evaluate.getRating();
 			// Rating goes out as a float string, e.g. 3.5 stars gives "3.5".
-			String num = String.valueOf(f);
+			String num = String.valueOf(rating);
 			LogUtil.log("11111111111----->"+num);
 			String et_content = et_evaluate_content.getText().toString();
 			// Sent as "true" or "false".
