@@ -203,9 +203,9 @@ public class MyEvaluateActivity extends BaseActivity {
 		}
 	}
 
-	private void deleteEvaList(final ArrayList<MyEvaBean> mMyEvaListNew) {
+	private void deleteEvaList(final ArrayList<MyEvaBean> checkedList) {
 		ArrayList<Integer> commentsId = new ArrayList<Integer>();
-		for (MyEvaBean bean : mMyEvaListNew) {
+		for (MyEvaBean bean : checkedList) {
 			commentsId.add(bean.id);
 		}
 		Request request = RequestMaker.getInstance().getDeleteEvaRequest(commentsId);
@@ -218,7 +218,7 @@ public class MyEvaluateActivity extends BaseActivity {
 						// Removes the selected beans by equality against the list they were
 						// collected from, so the local list only shrinks once the server reports
 						// code 200.
-						mMyEvaList.removeAll(mMyEvaListNew);
+						mMyEvaList.removeAll(checkedList);
 						mMyEvaAdapter.setItemList(mMyEvaList);
 						mMyEvaAdapter.notifyDataSetChanged();
 					}else {

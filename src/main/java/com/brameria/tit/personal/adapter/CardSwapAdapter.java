@@ -58,7 +58,7 @@ public abstract class CardSwapAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.listitem_swap, null);
 			viewHolder.all_layout = (RelativeLayout) convertView.findViewById(R.id.all_layout);
-			viewHolder.iamge = (ImageView) convertView.findViewById(R.id.iamge);
+			viewHolder.imageView = (ImageView) convertView.findViewById(R.id.iamge);
 			viewHolder.textView = (TextView) convertView.findViewById(R.id.text);
 			convertView.setTag(viewHolder);
 		} else {
@@ -70,7 +70,7 @@ public abstract class CardSwapAdapter extends BaseAdapter {
 		linearParams.height = listHeight / 5;
 		viewHolder.all_layout.setLayoutParams(linearParams);
 		viewHolder.textView.setText(text[position % text.length]);
-		viewHolder.iamge.setImageResource(image[position % text.length]);
+		viewHolder.imageView.setImageResource(image[position % text.length]);
 
 		// Example: with 4 cards, position 5 gives (5 + 2) % 4 = 3, the card two rows after this
 		// one.
@@ -84,7 +84,7 @@ public abstract class CardSwapAdapter extends BaseAdapter {
 
 	private class ViewHolder {
 		private RelativeLayout all_layout;
-		private ImageView iamge;
+		private ImageView imageView;
 		private TextView textView;
 	}
 }

@@ -186,24 +186,23 @@ public class ExcPressAll extends BaseActivity {
 		scaleAnimation2 = AnimationUtils.loadAnimation(this, R.anim.spread_anim);
 
 		mRotate = AnimationUtils.loadAnimation(this, R.anim.scale);
-		LinearInterpolator lin = new LinearInterpolator();
-		mRotate.setInterpolator(lin);
+		mRotate.setInterpolator(new LinearInterpolator());
 
 		mTranslate = AnimationUtils.loadAnimation(this, R.anim.card_top_out);
 		mTranslate.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				mTranslate.setFillAfter(true);
 			}
 		});
@@ -211,17 +210,17 @@ public class ExcPressAll extends BaseActivity {
 		mRotate.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 
 			}
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
+			public void onAnimationEnd(Animation animation) {
 				mRotate.setFillAfter(true);
 			}
 		});

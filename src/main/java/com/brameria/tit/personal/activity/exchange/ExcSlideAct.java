@@ -166,17 +166,17 @@ public class ExcSlideAct extends BaseActivity {
 	private void slideShare() {
 		mLocation = softApplication.getmLocation();
 		// Without a location fix the share still goes out, with 0, 0 as coordinates.
-		double lontitude = 0;
+		double longitude = 0;
 		double latitude = 0;
 		if (mLocation != null) {
-			lontitude = mLocation.getLongitude();
+			longitude = mLocation.getLongitude();
 			latitude = mLocation.getLatitude();
 		}
-		doSlideShare(lontitude, latitude);
+		doSlideShare(longitude, latitude);
 	}
 
-	private void doSlideShare(double lontitude, double latitude) {
-		final Request request = RequestMaker.getInstance().getSlideShareRequest(lontitude, latitude);
+	private void doSlideShare(double longitude, double latitude) {
+		final Request request = RequestMaker.getInstance().getSlideShareRequest(longitude, latitude);
 		getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<SubBaseResponse>() {
 
 			@Override

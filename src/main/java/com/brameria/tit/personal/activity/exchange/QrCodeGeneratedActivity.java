@@ -77,11 +77,11 @@ public class QrCodeGeneratedActivity extends BaseActivity {
 				+ SharedPrefHelper.getInstance().getUserName();
 
 		// 测量二维码的宽和高
-		ViewTreeObserver vto2 = layout.getViewTreeObserver();
+		ViewTreeObserver vto = layout.getViewTreeObserver();
 
 		// The size is worked out in a global layout callback, because the layout is still 0 by 0
 		// before it has been measured.
-		vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
 			@Override
 			public void onGlobalLayout() {

@@ -89,11 +89,11 @@ public class MsgExchangeAct extends BaseActivity {
 		messageId = intent.getIntExtra("messageId", -1);
 		String jsonBody = intent.getStringExtra("jsonBody");
 		if (!StringUtil.isEmptyOrNull(jsonBody)) {
-			SysMsgBean.JsonBody fromJson = GsonUtil.getInstance().fromJson(jsonBody, SysMsgBean.JsonBody.class);
+			SysMsgBean.JsonBody body = GsonUtil.getInstance().fromJson(jsonBody, SysMsgBean.JsonBody.class);
 			
-			id = fromJson.id;
+			id = body.id;
 			
-			showCard(fromJson.cardid);
+			showCard(body.cardid);
 		}
 	}
 	
