@@ -197,13 +197,13 @@ public class MyCardBoxActivity extends BaseActivity implements SlideView.OnSlide
 	public void onSlide(View view, int status) {
 		// Status 1 and 2 hide the letter side bar while a row is sliding or open; only status 0
 		// shows it again.
-		if (status == 1) {
+		if (status == SlideView.SLIDE_STATUS_START_SCROLL) {
 			layoutIndex.setVisibility(View.INVISIBLE);
-		} else if (status == 2) {
+		} else if (status == SlideView.SLIDE_STATUS_ON) {
 			mIsOnSide = true;
 			mLastSlideViewWithStatusOn = (SlideView) view;
 			layoutIndex.setVisibility(View.INVISIBLE);
-		} else if (status == 0) {
+		} else if (status == SlideView.SLIDE_STATUS_OFF) {
 			mLastSlideViewWithStatusOn = null;
 			mIsOnSide = false;
 			layoutIndex.setVisibility(View.VISIBLE);

@@ -208,7 +208,7 @@ public class PerDetailAct extends BaseActivity {
 	private void updatePerInfo() {
 		// The id comes from the cached card info, while every other field is read back from the
 		// on-screen text views, so it is the displayed values that are saved.
-		String id = new StringBuilder( String.valueOf(SoftApplication.softApplication.getCardInfo().id)).toString();
+		String id = String.valueOf(SoftApplication.softApplication.getCardInfo().id);
 		String name = tv_name.getText().toString().trim();
 		String trade = tv_trade.getText().toString().trim();
 		String address = tv_address.getText().toString().trim();

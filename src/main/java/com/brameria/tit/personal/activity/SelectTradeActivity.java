@@ -120,7 +120,7 @@ public class SelectTradeActivity extends BaseActivity implements OnClickTagListe
 				Intent lastIntent = new Intent();
 				// Position indexes the adapter's current item list, which is the child list of the
 				// tag last chosen, so the returned name belongs to that tag.
-				lastIntent.putExtra("trade", ((ChildTypes) mTradeAdaper.getItemList().get(position)).childTypeName);
+				lastIntent.putExtra("trade", mTradeAdaper.getItemList().get(position).childTypeName);
 				setResult(Activity.RESULT_OK, lastIntent);
 				finish();
 			}

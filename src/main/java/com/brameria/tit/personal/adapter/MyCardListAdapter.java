@@ -110,8 +110,7 @@ public class MyCardListAdapter extends MyBaseAdapter<MyCardBean> implements Sect
 		}
 		// 180 dp, converted to pixels; the panel layout and the SlideView are both given this same
 		// width so the slide distance matches the panel.
-		int width = 180;
-		width = DisplayUtil.dip2px(mContext, width);
+		int width = DisplayUtil.dip2px(mContext, 180);
 		viewHolder.slideLayout.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT));
 		slideView.setWidth(width);
 		// Listeners are replaced on every bind so a recycled row acts on its current position.

@@ -62,8 +62,8 @@ public class LessonFragment extends BaseFragment {
 				Intent intent = new Intent(act, CourseDetailActivityF.class);
 				// The pull-to-refresh list puts a header view at position 0, so adapter items
 				// start at position 1; position 1 maps to item 0.
-				intent.putExtra("ID", ((LessonBean) mLessonAdapter.getItemList().get(position - 1)).lessonId);
-				startActivityForResult(intent, 0);
+				intent.putExtra("ID", mLessonAdapter.getItemList().get(position - 1).lessonId);
+				startActivityForResult(intent, REQUESTCODE_DELETE);
 			}
 		});
 

@@ -62,8 +62,8 @@ public class SpecialManFragment extends BaseFragment {
 				Intent intent = new Intent(act, ExpertdataActivity.class);
 				// Position 0 is the pull-to-refresh header, so the tapped row is at position minus
 				// 1.
-				intent.putExtra("ID", ((SpecialManBean) mManAdapter.getItemList().get(position - 1)).teacherId);
-				startActivityForResult(intent, 0);
+				intent.putExtra("ID", mManAdapter.getItemList().get(position - 1).teacherId);
+				startActivityForResult(intent, REQUESTCODE_DELETE);
 			}
 		});
 
