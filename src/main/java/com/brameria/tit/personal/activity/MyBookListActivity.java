@@ -154,17 +154,17 @@ public class MyBookListActivity extends BaseActivity {
 							// anything else is dropped from the shown list.
 							for (MyCardBean item : persons) {
 								if (item.type == 1) {
-									no_exchange.add(item);
-								} else if (item.type == 2) {
 									has_exchange.add(item);
+								} else if (item.type == 2) {
+									no_exchange.add(item);
 								} else if (item.type == 3) {
 									no_shanque.add(item);
 								}
 							}
 							// The adapter shows persons_new, so the list reads all type 1 cards
 							// first, then type 2, then type 3, each in server order.
-							persons_new.addAll(no_exchange);
 							persons_new.addAll(has_exchange);
+							persons_new.addAll(no_exchange);
 							persons_new.addAll(no_shanque);
 
 							mMyBookListAdapter.setItemList(persons_new);
@@ -210,15 +210,15 @@ public class MyBookListActivity extends BaseActivity {
 						@Override
 						public void run() {
 							ContactInfo contactInfo = new ContactInfo(MyBookListActivity.this);
-							final ArrayList<ContactBean> constactList = (ArrayList<ContactBean>) contactInfo.GetContactList(true);
+							final ArrayList<ContactBean> contactList = (ArrayList<ContactBean>) contactInfo.GetContactList(true);
 							// Nothing is uploaded when the contact list is null or empty, and the
 							// user gets no message in that case.
-							if (constactList != null && constactList.size() > 0) {
+							if (contactList != null && contactList.size() > 0) {
 								MyBookListActivity.this.runOnUiThread(new Runnable() {
 
 									@Override
 									public void run() {
-										uploadedToBook(constactList);
+										uploadedToBook(contactList);
 									}
 								});
 							}
@@ -246,9 +246,9 @@ public class MyBookListActivity extends BaseActivity {
 						persons = null;
 						persons_new.removeAll(persons_new);
 
-						no_exchange.removeAll(no_exchange);
-						no_shanque.removeAll(no_shanque);
 						has_exchange.removeAll(has_exchange);
+						no_shanque.removeAll(no_shanque);
+						no_exchange.removeAll(no_exchange);
 						LogUtil.log("---------" + persons_new.size());
 						mMyBookListAdapter.setItemList(persons_new);
 						mMyBookListAdapter.notifyDataSetChanged();
