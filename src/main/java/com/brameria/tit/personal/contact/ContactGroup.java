@@ -22,35 +22,35 @@ public class ContactGroup extends ContextWrapper {
 	 * 所有联系人组资料，由group_row_id="4",得到title="学生"
 	 **************************************************************************/
 	public HashMap<String, String> GetGroupReference() {
-		HashMap<String, String> group_Reference = new HashMap<String, String>();
+		HashMap<String, String> groupReference = new HashMap<String, String>();
 
-		Cursor GroupMembershipCursor = getContentResolver().query(
+		Cursor groupCursor = getContentResolver().query(
 				Groups.CONTENT_URI, new String[] {
 						Groups._ID,// 0
 						Groups.TITLE // 1
 				}, null, null, null);
 
 		// An empty result skips the loop and returns an empty map, not null.
-		if (GroupMembershipCursor.moveToFirst()) {
+		if (groupCursor.moveToFirst()) {
 
 			String groupSourceID;
 			String groupTitle;
 			do {
-				groupSourceID = GroupMembershipCursor.getString(GroupMembershipCursor
+				groupSourceID = groupCursor.getString(groupCursor
 						.getColumnIndex(Groups._ID));
-				groupTitle = GroupMembershipCursor.getString(GroupMembershipCursor
+				groupTitle = groupCursor.getString(groupCursor
 						.getColumnIndex(Groups.TITLE));
 
 				// Titles are stored in upper case, so group names shown later are upper case too.
 				groupTitle = groupTitle.toUpperCase();
 				// Keys are group row ids as strings, matching the DATA1 values of group membership
 				// rows.
-				group_Reference.put(groupSourceID, groupTitle);
+				groupReference.put(groupSourceID, groupTitle);
 
-			} while (GroupMembershipCursor.moveToNext());
+			} while (groupCursor.moveToNext());
 		}
-		GroupMembershipCursor.close();
+		groupCursor.close();
 
-		return group_Reference;
+		return groupReference;
 	}
 }

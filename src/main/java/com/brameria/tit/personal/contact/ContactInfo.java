@@ -51,10 +51,10 @@ public class ContactInfo extends ContextWrapper {
 			// HAS_PHONE_NUMBER is compared as the string "1"; contacts without a number never
 			// reach the list.
 			if (has_phoneNumber.equals("1")) {
-				String desplayName = cursor.getString(cursor
+				String displayName = cursor.getString(cursor
 						.getColumnIndex(Contacts.DISPLAY_NAME));
 				// Contacts with a null display name are left out.
-				if(desplayName != null){
+				if(displayName != null){
 					contactId = cursor.getString(cursor
 							.getColumnIndex(Contacts._ID));
 					sort_key = cursor.getString(cursor
@@ -63,7 +63,7 @@ public class ContactInfo extends ContextWrapper {
 							cursor.getColumnIndex(Contacts.HAS_PHONE_NUMBER));
 
 					showData = new ContactBean(contactId,
-							desplayName,
+							displayName,
 							username,
 							sort_key,
 							company,
@@ -106,7 +106,7 @@ public class ContactInfo extends ContextWrapper {
 	/************************************************************************
 	 * 联系人首个电话号码，拆分区号后填入 Phones.CONTENT_URI
 	 **************************************************************************/
-	private void Pad_FirstPhone(List<ContactBean> list_ShowData,Boolean is86) {
+	private void Pad_FirstPhone(List<ContactBean> list_ShowData,Boolean withPrefix) {
 
 		// Reads every phone row on the device, not only those of the listed contacts. Rows for
 		// other contacts match no bean and are dropped.
@@ -120,7 +120,7 @@ public class ContactInfo extends ContextWrapper {
 
 		while (phoneNumberCursor.moveToNext()) {
 			// 联系人id
-			String data2 = phoneNumberCursor.getString(phoneNumberCursor
+			String contactId = phoneNumberCursor.getString(phoneNumberCursor
 					.getColumnIndex(Data.CONTACT_ID));
 
 			for (ContactBean showData : list_ShowData) {
@@ -132,7 +132,7 @@ public class ContactInfo extends ContextWrapper {
 
 				// Each data row is matched against the whole list, so the cost grows with rows
 				// times contacts.
-				if (showData.getContactId().equals(data2)) {
+				if (showData.getContactId().equals(contactId)) {
 					// 电话号码
 					String data1 = phoneNumberCursor
 							.getString(phoneNumberCursor
@@ -147,7 +147,7 @@ public class ContactInfo extends ContextWrapper {
 					showData.setPhoneCode(code[0]);
 
 					// 手机号码
-					if(is86){
+					if(withPrefix){
 						// With the prefix, for example "+86" and "13800000000" give
 						// "+8613800000000".
 						showData.setUsername((code[0]+code[1]).replaceAll(" ", ""));
@@ -177,14 +177,14 @@ public class ContactInfo extends ContextWrapper {
 				null, null);
 		while (cursor.moveToNext()) {
 			// 联系人id
-			String data2 = cursor.getString(cursor.getColumnIndex(Data.CONTACT_ID));
+			String contactId = cursor.getString(cursor.getColumnIndex(Data.CONTACT_ID));
 
 			for (ContactBean showData : list_ShowData) {
 				if (showData.getTelephone().length() != 0) {
 					continue;
 				}
 
-				if (showData.getContactId().equals(data2)) {
+				if (showData.getContactId().equals(contactId)) {
 					// 电话号码
 					String data1 = cursor.getString(cursor
 							.getColumnIndex(Data.DATA1));
@@ -215,7 +215,7 @@ public class ContactInfo extends ContextWrapper {
 
 		while (organizationCursor.moveToNext()) {
 			// 联系人id
-			String data2 = organizationCursor.getString(organizationCursor
+			String contactId = organizationCursor.getString(organizationCursor
 					.getColumnIndex(Data.CONTACT_ID));
 
 			for (ContactBean showData : list_ShowData) {
@@ -224,7 +224,7 @@ public class ContactInfo extends ContextWrapper {
 					continue;
 				}
 
-				if (showData.getContactId().equals(data2)) {
+				if (showData.getContactId().equals(contactId)) {
 					String company = organizationCursor
 							.getString(organizationCursor
 									.getColumnIndex(Organization.COMPANY));
@@ -254,14 +254,14 @@ public class ContactInfo extends ContextWrapper {
 				null, null);
 		while (cursor.moveToNext()) {
 			// 联系人id
-			String data2 = cursor.getString(cursor.getColumnIndex(Data.CONTACT_ID));
+			String contactId = cursor.getString(cursor.getColumnIndex(Data.CONTACT_ID));
 
 			for (ContactBean showData : list_ShowData) {
 				if (showData.getFax().length() != 0) {
 					continue;
 				}
 
-				if (showData.getContactId().equals(data2)) {
+				if (showData.getContactId().equals(contactId)) {
 					// 传真号码
 					String data1 = cursor.getString(cursor
 							.getColumnIndex(Data.DATA1));
@@ -289,14 +289,14 @@ public class ContactInfo extends ContextWrapper {
 				+ "'", null, null);
 		while (cursor.moveToNext()) {
 			// 联系人id
-			String data2 = cursor.getString(cursor.getColumnIndex(Data.CONTACT_ID));
+			String contactId = cursor.getString(cursor.getColumnIndex(Data.CONTACT_ID));
 
 			for (ContactBean showData : list_ShowData) {
 				if (showData.getEmail().length() != 0) {
 					continue;
 				}
 
-				if (showData.getContactId().equals(data2)) {
+				if (showData.getContactId().equals(contactId)) {
 					// 邮件地址
 					String data1 = cursor.getString(cursor
 							.getColumnIndex(Data.DATA1));
@@ -327,7 +327,7 @@ public class ContactInfo extends ContextWrapper {
 
 		while (cursor.moveToNext()) {
 			// 联系人id
-			String data2 = cursor.getString(cursor
+			String contactId = cursor.getString(cursor
 					.getColumnIndex(Data.CONTACT_ID));
 
 			for (ContactBean showData : list_ShowData) {
@@ -335,7 +335,7 @@ public class ContactInfo extends ContextWrapper {
 					continue;
 				}
 
-				if (showData.getContactId().equals(data2)) {
+				if (showData.getContactId().equals(contactId)) {
 					// 城市
 					String data1 = cursor.getString(cursor
 							.getColumnIndex(StructuredPostal.CITY));
@@ -364,14 +364,14 @@ public class ContactInfo extends ContextWrapper {
 				+ "'", null, null);
 		while (cursor.moveToNext()) {
 			// 联系人id
-			String data2 = cursor.getString(cursor.getColumnIndex(Data.CONTACT_ID));
+			String contactId = cursor.getString(cursor.getColumnIndex(Data.CONTACT_ID));
 
 			for (ContactBean showData : list_ShowData) {
 				if (showData.getWeb().length() != 0) {
 					continue;
 				}
 
-				if (showData.getContactId().equals(data2)) {
+				if (showData.getContactId().equals(contactId)) {
 					// 网址
 					String data1 = cursor.getString(cursor
 							.getColumnIndex(Data.DATA1));
