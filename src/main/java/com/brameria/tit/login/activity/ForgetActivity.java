@@ -67,9 +67,9 @@ public class ForgetActivity extends BaseActivity {
 	public void onClickEvent(View v) {
 		switch (v.getId()) {
 		case R.id.iv_forget_back:
-			Intent intent01 = new Intent(ForgetActivity.this,
+			Intent intent = new Intent(ForgetActivity.this,
 					LoginActivity.class);
-			startActivity(intent01);
+			startActivity(intent);
 			finish();
 			break;
 		case R.id.btn_forget_next:
@@ -84,11 +84,11 @@ public class ForgetActivity extends BaseActivity {
 					public void onComplete(CheckedCodeResponse result, String resultString) {
 						if (result != null && result.code == 200) {
 							stopFindpwd();
-							Intent intent02 = new Intent(ForgetActivity.this,
+							Intent intent = new Intent(ForgetActivity.this,
 									ResetActivity.class);
-							intent02.putExtra("uers_name", uers_name);
-							intent02.putExtra("code", checkcode);
-							startActivity(intent02);
+							intent.putExtra("uers_name", uers_name);
+							intent.putExtra("code", checkcode);
+							startActivity(intent);
 							finish();
 
 						} else {
@@ -126,14 +126,14 @@ public class ForgetActivity extends BaseActivity {
 					for (int i = 0; i <= 60; i++) {
 						if (run_seconds) {
 							Thread.sleep(1000);
-							Message msg1 = handler.obtainMessage();
-							msg1.what = 1;
-							msg1.arg1 = 60 - i;
-							handler.sendMessage(msg1);
+							Message msg = handler.obtainMessage();
+							msg.what = 1;
+							msg.arg1 = 60 - i;
+							handler.sendMessage(msg);
 						} else {
-							Message msg2 = handler.obtainMessage();
-							msg2.what = 2;
-							handler.sendMessage(msg2);
+							Message msg = handler.obtainMessage();
+							msg.what = 2;
+							handler.sendMessage(msg);
 							return;
 						}
 					}

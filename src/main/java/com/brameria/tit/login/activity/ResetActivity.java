@@ -110,8 +110,7 @@ public class ResetActivity extends BaseActivity {
 						showToast("密码重置成功！");
 						Intent intent = new Intent(ResetActivity.this,
 								LoginActivity.class);// 跳转到登陆界面
-						int typeId = 3;
-						intent.putExtra("typeId", typeId);
+						intent.putExtra("typeId", 3);
 						startActivity(intent);
 						finish();
 					} else {

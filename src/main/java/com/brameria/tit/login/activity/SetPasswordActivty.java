@@ -108,8 +108,7 @@ public class SetPasswordActivty extends BaseActivity {
 						showToast("注册成功！");
 						Intent intent = new Intent(SetPasswordActivty.this,
 								LoginActivity.class);
-						int typeId = 2;
-						intent.putExtra("typeId", typeId);
+						intent.putExtra("typeId", 2);
 						startActivity(intent);
 						finish();
 					} else {
