@@ -103,9 +103,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
     	// also fails this check.
     	if(resp!=null&&200==resp.code){
     		Intent intent = new Intent();  
-    		String action = null;
-			action = "notify";
-			intent.setAction(action);
+			intent.setAction("notify");
 			// Only this app's receivers get it: type 12 carries a card's contact details.
 			intent.setPackage(context.getPackageName());
 			// Every forwarded broadcast carries the type, so receivers of "notify" can branch on

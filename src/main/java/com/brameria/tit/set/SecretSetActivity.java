@@ -105,8 +105,8 @@ public class SecretSetActivity extends BaseActivity {
 		}
 	}
 
-	private void setSecret(String falt) {
-		Request request = RequestMaker.getInstance().getSecretSetRequest(falt);
+	private void setSecret(String allowPrivacyOpen) {
+		Request request = RequestMaker.getInstance().getSecretSetRequest(allowPrivacyOpen);
 		getNetWorkDate(request, new HttpRequestAsyncTask.OnCompleteListener<SubBaseResponse>() {
 
 			@Override
