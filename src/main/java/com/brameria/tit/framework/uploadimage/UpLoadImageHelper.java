@@ -18,13 +18,13 @@ public class UpLoadImageHelper {
 	 * caller.
 	 */
 	private OnUploadImageCompleteListener onUploadImageCompleteListener;
-	private static UpLoadImageHelper sharedPrefHelper = null;
+	private static UpLoadImageHelper instance = null;
 
 	public static synchronized UpLoadImageHelper getInstance(Context context) {
-		if (sharedPrefHelper == null) {
-			sharedPrefHelper = new UpLoadImageHelper();
+		if (instance == null) {
+			instance = new UpLoadImageHelper();
 		}
-		return sharedPrefHelper;
+		return instance;
 	}
 
 	public void upLoadingImage(final Request request ,final OnUploadImageCompleteListener onUploadImageCompleteListener){

@@ -11,9 +11,9 @@ public class LogUtil {
 
 	private static final String DEFAULT_TAG = "callback";
 
-	public static void log(String tag, int typt, String msg, Throwable t) {
+	public static void log(String tag, int type, String msg, Throwable t) {
 		if (isLog) {
-			switch (typt) {
+			switch (type) {
 			case Log.ASSERT:
 
 				break;
@@ -53,8 +53,8 @@ public class LogUtil {
 		}
 	}
 
-	public static void log(String tag, int typt, String msg) {
-		log(tag, typt, msg, null);
+	public static void log(String tag, int type, String msg) {
+		log(tag, type, msg, null);
 	}
 
 	/**

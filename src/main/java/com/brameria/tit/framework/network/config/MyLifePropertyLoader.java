@@ -39,7 +39,7 @@ public class MyLifePropertyLoader {
 	/**
 	 * mylife属性文件加载器
 	 */
-	private static MyLifePropertyLoader MyLifePropertyLoader = null;
+	private static MyLifePropertyLoader instance = null;
 
 	/**
 	 * 私有构造函数
@@ -61,18 +61,18 @@ public class MyLifePropertyLoader {
 	public static MyLifePropertyLoader getInstance(Context context) {
 		// This is not synchronized, so two threads calling it first could each build and load an
 		// instance. The context passed on later calls is ignored.
-		if (MyLifePropertyLoader == null) {
-			MyLifePropertyLoader = new MyLifePropertyLoader(context);
+		if (instance == null) {
+			instance = new MyLifePropertyLoader(context);
 			// A failed load is only printed. The loader stays cached with empty properties, so
 			// every getter falls back to its default for the life of the process.
-			try (InputStream in = MyLifePropertyLoader.context.getResources()
+			try (InputStream in = instance.context.getResources()
 					.openRawResource(MyLifePropertyMap.get(mylife_PROPERTY_KEY))) {
 				properties.load(in);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return MyLifePropertyLoader;
+		return instance;
 	}
 
 	/**
