@@ -83,12 +83,12 @@ public class TurnToActivityUtils {
 	/**
 	 * 实现选择图片
 	 */
-	public static void turnToChoosePict(Activity mContext, int CHOOSE_PICTURE) {
+	public static void turnToChoosePict(Activity mContext, int requestCode) {
 
 		try {
 			Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
 			intent.setType("image/*");
-			mContext.startActivityForResult(intent, CHOOSE_PICTURE);
+			mContext.startActivityForResult(intent, requestCode);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -97,7 +97,7 @@ public class TurnToActivityUtils {
 	/**
 	 * 实现调用相机拍照
 	 */
-	public static File turnToCamera(Activity mContext, int CAMERA_WITH_DATA) throws Exception {
+	public static File turnToCamera(Activity mContext, int requestCode) throws Exception {
 		File mCurrentPhotoFile = null;
 		// Returns null when storage is not mounted; callers must check before reading the file.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -111,7 +111,7 @@ public class TurnToActivityUtils {
 			// returned File to find the picture.
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentPhotoFile));
-			mContext.startActivityForResult(intent, CAMERA_WITH_DATA);
+			mContext.startActivityForResult(intent, requestCode);
 		} else {
 			Toast.makeText(mContext, "没有找到存储设备", Toast.LENGTH_SHORT).show();
 		}
