@@ -16,7 +16,7 @@ import com.brameria.tit.R;
  */
 public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
 	private Drawable mClearDrawable;
-	private boolean hasFoucs;
+	private boolean hasFocus;
 
 	public ClearEditText(Context context) {
 		this(context, null);
@@ -52,7 +52,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		this.hasFoucs = hasFocus;
+		this.hasFocus = hasFocus;
 		setClearIconVisible(hasFocus && getText().length() > 0);
 	}
 
@@ -63,7 +63,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int count, int after) {
-		if (hasFoucs) {
+		if (hasFocus) {
 			setClearIconVisible(s.length() > 0);
 		}
 	}

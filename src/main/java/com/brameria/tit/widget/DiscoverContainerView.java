@@ -99,7 +99,7 @@ public class DiscoverContainerView extends RelativeLayout implements
 			layoutParams.rightMargin = (topOffset + 1)
 					* getResources().getDimensionPixelSize(R.dimen.margin);
 			mSlidingCard.getContentView().setLayoutParams(layoutParams);
-			mSlidingCard.setSlidingMode(2);
+			mSlidingCard.setSlidingMode(SlidingCard.SLIDING_MODE_LEFT_RIGHT);
 			// Page 1 is the resting position, so the card can slide away to either side.
 			mSlidingCard.setCurrentItem(1, false);
 			mSlidingCard.setOnPageChangeListener(this);

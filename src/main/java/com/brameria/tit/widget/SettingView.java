@@ -31,22 +31,22 @@ public class SettingView extends RelativeLayout {
 		TypedArray array = context.obtainStyledAttributes(attrs,
 				R.styleable.CustomSettingView);
 		// 数组index  	取到这个属性
-		int indexImageResource = array.getResourceId(0, 0);
+		int indexImageResource = array.getResourceId(R.styleable.CustomSettingView_indexImage, 0);
 
 		// 数组index  	取到这个属性
-		boolean indexImageIsShow = array.getBoolean(1, true);
+		boolean indexImageIsShow = array.getBoolean(R.styleable.CustomSettingView_indexImageIsShow, true);
 
 		// 数组index  	取到这个属性
-		String leftContent = array.getString(2);
+		String leftContent = array.getString(R.styleable.CustomSettingView_leftText);
 
 		// 数组index  	取到这个属性
-		String rightContent = array.getString(3);
+		String rightContent = array.getString(R.styleable.CustomSettingView_right_Text);
 
 		// 数组index  	取到这个属性
-		boolean rightContentIsShow = array.getBoolean(4, true);
+		boolean rightContentIsShow = array.getBoolean(R.styleable.CustomSettingView_rightTextIsShow, true);
 
 		// 数组index  	取到这个属性
-		boolean rightImgShow = array.getBoolean(5, true);
+		boolean rightImgShow = array.getBoolean(R.styleable.CustomSettingView_rightImgIsShow, true);
 		array.recycle();
 
 		// 自定义数据的调用

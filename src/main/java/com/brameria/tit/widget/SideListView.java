@@ -37,7 +37,7 @@ public class SideListView extends ListView {
 	 */
 	public void shrinkListItem(int position) {
 		// position is a child index among visible rows, not an adapter position.
-		View item = (View) getChildAt(position);
+		View item = getChildAt(position);
 		if (item != null) {
 			try {
 				((SlideView) item.findViewById(R.id.side_view)).shrinkItem();
