@@ -322,8 +322,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 				int mIndex = Integer.parseInt(index);
 				switch (mIndex) {
 				case 1:
-					GetRecommendItems item1 = item;
-					String pic = item1.getPic();
+					String pic = item.getPic();
 					String prcUrl ="http://www.media-host.example/images"+pic;
 					// Slot 1 checks the in-memory LRU cache before loading, keyed by the full URL.
 					// Slots 2 and 3 always go through loadImg.
@@ -334,8 +333,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 						iv_header_recommend1.setImageBitmap(bitmap);
 					}
 					
-					id1 = item1.getId();
-					type1 = item1.getType();
+					id1 = item.getId();
+					type1 = item.getType();
 					// For a lecturer the name comes first, the title goes in the flag view, and
 					// the a1 view is hidden. For any other type the title is shown as the name and
 					// the name moves to a1. This is the reverse arrangement.
@@ -343,88 +342,86 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
 						tv_header_recommend1_name.setVisibility(View.VISIBLE);
 						tv_header_recommend1_a1.setVisibility(View.GONE);
 						iv_header_recommend1_product.setVisibility(View.VISIBLE);
-						tv_header_recommend1_name.setText(item1.getName());
-						tv_header_recommend1_flag.setText(item1.getTitle());
-						tv_header_recommend1_ratingcode.setText(item1.getAvgScore()+"分");
-						tv_header_recommend1_product.setText(item1.getTag());
-						tv_header_recommend1_commentcounts.setText(item1.getCommentsCount()+"人评论过");
+						tv_header_recommend1_name.setText(item.getName());
+						tv_header_recommend1_flag.setText(item.getTitle());
+						tv_header_recommend1_ratingcode.setText(item.getAvgScore()+"分");
+						tv_header_recommend1_product.setText(item.getTag());
+						tv_header_recommend1_commentcounts.setText(item.getCommentsCount()+"人评论过");
 						// An expert without a star number shows no stars; other text that does not
 						// parse as a float throws, after the text fields above are filled.
-						ratingbar_header_recommend1.setRating(StringUtil.isNullOrEmpty(item1.getStarNum()) ? 0 : Float.parseFloat(item1.getStarNum()));
-						LogUtil.log("111111111111---1--"+item1.getStarNum());
+						ratingbar_header_recommend1.setRating(StringUtil.isNullOrEmpty(item.getStarNum()) ? 0 : Float.parseFloat(item.getStarNum()));
+						LogUtil.log("111111111111---1--"+item.getStarNum());
 					}else{
 						tv_header_recommend1_flag.setVisibility(View.GONE);
 						tv_header_recommend1_a1.setVisibility(View.VISIBLE);
 						iv_header_recommend1_product.setVisibility(View.GONE);
-						tv_header_recommend1_name.setText(item1.getTitle());
-						tv_header_recommend1_ratingcode.setText(item1.getAvgScore()+"分");
-						tv_header_recommend1_a1.setText(item1.getName());
-						tv_header_recommend1_product.setText(item1.getTag());
-						tv_header_recommend1_commentcounts.setText(item1.getCommentsCount()+"人评论过");
-						ratingbar_header_recommend1.setRating(Float.parseFloat(item1.getStarNum()));
-						LogUtil.log("111111111111---1--"+item1.getStarNum());
+						tv_header_recommend1_name.setText(item.getTitle());
+						tv_header_recommend1_ratingcode.setText(item.getAvgScore()+"分");
+						tv_header_recommend1_a1.setText(item.getName());
+						tv_header_recommend1_product.setText(item.getTag());
+						tv_header_recommend1_commentcounts.setText(item.getCommentsCount()+"人评论过");
+						ratingbar_header_recommend1.setRating(Float.parseFloat(item.getStarNum()));
+						LogUtil.log("111111111111---1--"+item.getStarNum());
 					}
 					break;
 				case 2:
-					GetRecommendItems item2 = item;
-					String pic2 = item2.getPic();
+					String pic2 = item.getPic();
 					String prcUrl2 ="http://www.media-host.example/images"+pic2;
 					loadImg(iv_header_recommend2, prcUrl2);
-					id2 = item2.getId();
-					type2 = item2.getType();
+					id2 = item.getId();
+					type2 = item.getType();
 					if("讲师".equals(type2)){
 						tv_header_recommend2_name.setVisibility(View.VISIBLE);
 						tv_header_recommend2_a2.setVisibility(View.GONE);
 						iv_header_recommend2_product.setVisibility(View.VISIBLE);
-						tv_header_recommend2_name.setText(item2.getName());
-						tv_header_recommend2_flag.setText(item2.getTitle());
-						tv_header_recommend2_ratingcode.setText(item2.getAvgScore()+"分");
-						tv_header_recommend2_product.setText(item2.getTag());
-						tv_header_recommend2_commentcounts.setText(item2.getCommentsCount()+"人评论过");
-						ratingbar_header_recommend2.setRating(StringUtil.isNullOrEmpty(item2.getStarNum()) ? 0 : Float.parseFloat(item2.getStarNum()));
-						LogUtil.log("111111111111---2--"+item2.getStarNum());
+						tv_header_recommend2_name.setText(item.getName());
+						tv_header_recommend2_flag.setText(item.getTitle());
+						tv_header_recommend2_ratingcode.setText(item.getAvgScore()+"分");
+						tv_header_recommend2_product.setText(item.getTag());
+						tv_header_recommend2_commentcounts.setText(item.getCommentsCount()+"人评论过");
+						ratingbar_header_recommend2.setRating(StringUtil.isNullOrEmpty(item.getStarNum()) ? 0 : Float.parseFloat(item.getStarNum()));
+						LogUtil.log("111111111111---2--"+item.getStarNum());
 					}else{
 						tv_header_recommend2_flag.setVisibility(View.GONE);
 						tv_header_recommend2_a2.setVisibility(View.VISIBLE);
 						iv_header_recommend2_product.setVisibility(View.GONE);
-						tv_header_recommend2_name.setText(item2.getTitle());
-						tv_header_recommend2_ratingcode.setText(item2.getAvgScore()+"分");
-						tv_header_recommend2_a2.setText(item2.getName());
-						tv_header_recommend2_product.setText(item2.getTag());
-						tv_header_recommend2_commentcounts.setText(item2.getCommentsCount()+"人评论过");
-						ratingbar_header_recommend2.setRating(Float.parseFloat(item2.getStarNum()));
-						LogUtil.log("111111111111---2--"+item2.getStarNum());
+						tv_header_recommend2_name.setText(item.getTitle());
+						tv_header_recommend2_ratingcode.setText(item.getAvgScore()+"分");
+						tv_header_recommend2_a2.setText(item.getName());
+						tv_header_recommend2_product.setText(item.getTag());
+						tv_header_recommend2_commentcounts.setText(item.getCommentsCount()+"人评论过");
+						ratingbar_header_recommend2.setRating(Float.parseFloat(item.getStarNum()));
+						LogUtil.log("111111111111---2--"+item.getStarNum());
 					}
 					break;
 				case 3:
-					GetRecommendItems item3 = item;
-					String pic3 = item3.getPic();
+					String pic3 = item.getPic();
 					String prcUrl3 ="http://www.media-host.example/images"+pic3;
 					loadImg(iv_header_recommend3, prcUrl3);
-					id3 = item3.getId();
-					type3 = item3.getType();
+					id3 = item.getId();
+					type3 = item.getType();
 					if("讲师".equals(type3)){
 						tv_header_recommend3_name.setVisibility(View.VISIBLE);
 						tv_header_recommend3_a3.setVisibility(View.GONE);
 						iv_header_recommend3_product.setVisibility(View.VISIBLE);
-						tv_header_recommend3_name.setText(item3.getName());
-						tv_header_recommend3_flag.setText(item3.getTitle());
-						tv_header_recommend3_ratingcode.setText(item3.getAvgScore()+"分");
-						tv_header_recommend3_product.setText(item3.getTag());
-						tv_header_recommend3_commentcounts.setText(item3.getCommentsCount()+"人评论过");
-						ratingbar_header_recommend3.setRating(StringUtil.isNullOrEmpty(item3.getStarNum()) ? 0 : Float.parseFloat(item3.getStarNum()));
-						LogUtil.log("111111111111---3--"+item3.getStarNum());
+						tv_header_recommend3_name.setText(item.getName());
+						tv_header_recommend3_flag.setText(item.getTitle());
+						tv_header_recommend3_ratingcode.setText(item.getAvgScore()+"分");
+						tv_header_recommend3_product.setText(item.getTag());
+						tv_header_recommend3_commentcounts.setText(item.getCommentsCount()+"人评论过");
+						ratingbar_header_recommend3.setRating(StringUtil.isNullOrEmpty(item.getStarNum()) ? 0 : Float.parseFloat(item.getStarNum()));
+						LogUtil.log("111111111111---3--"+item.getStarNum());
 					}else{
 						tv_header_recommend3_flag.setVisibility(View.GONE);
 						tv_header_recommend3_a3.setVisibility(View.VISIBLE);
 						iv_header_recommend3_product.setVisibility(View.GONE);
-						tv_header_recommend3_name.setText(item3.getTitle());
-						tv_header_recommend3_ratingcode.setText(item3.getAvgScore()+"分");
-						tv_header_recommend3_a3.setText(item3.getName());
-						tv_header_recommend3_product.setText(item3.getTag());
-						tv_header_recommend3_commentcounts.setText(item3.getCommentsCount()+"人评论过");
-						ratingbar_header_recommend3.setRating(Float.parseFloat(item3.getStarNum()));
-						LogUtil.log("111111111111---3--"+item3.getStarNum());
+						tv_header_recommend3_name.setText(item.getTitle());
+						tv_header_recommend3_ratingcode.setText(item.getAvgScore()+"分");
+						tv_header_recommend3_a3.setText(item.getName());
+						tv_header_recommend3_product.setText(item.getTag());
+						tv_header_recommend3_commentcounts.setText(item.getCommentsCount()+"人评论过");
+						ratingbar_header_recommend3.setRating(Float.parseFloat(item.getStarNum()));
+						LogUtil.log("111111111111---3--"+item.getStarNum());
 					}
 					break;
 				}
