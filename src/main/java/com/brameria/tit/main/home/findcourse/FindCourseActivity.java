@@ -66,9 +66,9 @@ public class FindCourseActivity extends BaseActivity{
 	private List<GetFindCourses> lessons;
 	private int pageSize = 10;
 	private int pageNum = 0;
-	private int pageSize1 = 10;
-	private int pageNum1 = 0;
-	private int pageNum2 = 0;
+	private int orderPageSize = 10;
+	private int orderPageNum = 0;
+	private int filterPageNum = 0;
 	private int totalCount = 0;
 	private int totalPage = 0;
 	private int sortType;
@@ -353,7 +353,7 @@ public class FindCourseActivity extends BaseActivity{
 				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					if (result.code == 200) {
-						pageNum1 = pagenum;
+						orderPageNum = pagenum;
 						showFindCourseOrder(result);
 					} else {
 						showToast(result.result+"验证码");
@@ -375,7 +375,7 @@ public class FindCourseActivity extends BaseActivity{
 				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					if (result.code == 200) {
-						pageNum2 = pagenum;
+						filterPageNum = pagenum;
 						GetFindCourse info = result.info;
 						List<GetFindCourses> lessons = info.lessons;
 						// Filtered results are appended to filterAdapter, which must already have been
@@ -516,9 +516,9 @@ public class FindCourseActivity extends BaseActivity{
 	public void findCoursesortTypeOrder(final int sortT) {
 		// Sorting starts again from offset 0 with its own counter, so the default list's paging is
 		// not affected.
-		pageNum1 = 0;
+		orderPageNum = 0;
 		// Only pulling up from the end is enabled in this mode. Each pull loads the sorted block
-		// 10 past pageNum1, and pageNum1 moves there when it arrives.
+		// 10 past orderPageNum, and orderPageNum moves there when it arrives.
 		pullToRefreshListView.setMode(Mode.PULL_FROM_END);
 		pullToRefreshListView.setPullLabel("加载新数据", Mode.PULL_FROM_START);
 		// The listeners and the adapter are all replaced together, so clicks and refreshes read
@@ -527,7 +527,7 @@ public class FindCourseActivity extends BaseActivity{
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				getFindCourseOrder(pageSize1, pageNum1+10,sortT);
+				getFindCourseOrder(orderPageSize, orderPageNum+10,sortT);
 			}
 		});
 		pullToRefreshListView.setOnItemClickListener(new OnItemClickListener() {
@@ -542,14 +542,14 @@ public class FindCourseActivity extends BaseActivity{
 		});
 		orderAdapter = new FindCourseOrderAdapter(this);
 		pullToRefreshListView.setAdapter(orderAdapter);
-		getFindCourseOrder(pageSize1, pageNum1,sortT);
+		getFindCourseOrder(orderPageSize, orderPageNum,sortT);
 	}
 	/**
 	 *过滤
 	 */
 	public void findCourseFilter() {
 		// Filtering has its own counter, reset to 0 each time a filter is confirmed.
-		pageNum2 = 0;
+		filterPageNum = 0;
 		pullToRefreshListView.setMode(Mode.PULL_FROM_END);
 		pullToRefreshListView.setPullLabel("加载新数据", Mode.PULL_FROM_START);
 		pullToRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
@@ -559,7 +559,7 @@ public class FindCourseActivity extends BaseActivity{
 				// The lessonType and courseFieldSd values are read at pull time, so later chip or
 				// type taps change the next page request. Either value is null if it was never
 				// chosen.
-				getFindCoursefilter(pageSize, pageNum2+10,lessonType,courseFieldSd);
+				getFindCoursefilter(pageSize, filterPageNum+10,lessonType,courseFieldSd);
 			}
 		});
 		pullToRefreshListView.setOnItemClickListener(new OnItemClickListener() {
@@ -575,7 +575,7 @@ public class FindCourseActivity extends BaseActivity{
 		// not mixed in.
 		filterAdapter = new FindCourseFilterAdapter(this);
 		pullToRefreshListView.setAdapter(filterAdapter);
-		getFindCoursefilter(pageSize, pageNum2,lessonType,courseFieldSd);
+		getFindCoursefilter(pageSize, filterPageNum,lessonType,courseFieldSd);
 	}
 	/**
 	 *匹配搜索内容

@@ -69,9 +69,9 @@ public class FindExpertActivity extends BaseActivity {
 	// pageNum is autoIncreasing number.
 	private int pageSize = 10;
 	private int pageNum = 0;
-	private int pageSize1 = 10;
-	private int pageNum1 = 0;
-	private int pageNum2 = 0;
+	private int orderPageSize = 10;
+	private int orderPageNum = 0;
+	private int filterPageNum = 0;
 
 	private int totalCount = 0;
 	private int totalPage = 0;
@@ -330,7 +330,7 @@ public class FindExpertActivity extends BaseActivity {
 				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					if (result.code == 200) {
-						pageNum1 = pagenum;
+						orderPageNum = pagenum;
 						showFindExpertOrder(result);
 					} else {
 						showToast(result.result + "验证码");
@@ -356,7 +356,7 @@ public class FindExpertActivity extends BaseActivity {
 				pullToRefreshListView.onRefreshComplete();
 				if (result != null) {
 					if (result.code == 200) {
-						pageNum2 = pagenum;
+						filterPageNum = pagenum;
 						LogUtil.log("排序结果" + result.toString());
 						showFindExpertFilter(result);
 					} else {
@@ -654,7 +654,7 @@ public class FindExpertActivity extends BaseActivity {
 	public void findExpertsortTypeOrder(final int sortT) {
 		// A new sort starts from page 0. Only pull-from-end loading is allowed in this mode, so
 		// the list can load further pages but not reload from the top.
-		pageNum1 = 0;
+		orderPageNum = 0;
 		pullToRefreshListView.setMode(Mode.PULL_FROM_END);
 		pullToRefreshListView.setPullLabel("加载新数据", Mode.PULL_FROM_START);
 		// This replaces the full-list refresh listener, so further pulls fetch sorted pages with
@@ -662,7 +662,7 @@ public class FindExpertActivity extends BaseActivity {
 		pullToRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				getFindExpertOrder(pageSize1, pageNum1 + 10, sortT);
+				getFindExpertOrder(orderPageSize, orderPageNum + 10, sortT);
 			}
 		});
 		// Clicks now read from orderAdapter. This listener has to be swapped together with the adapter
@@ -682,14 +682,14 @@ public class FindExpertActivity extends BaseActivity {
 		// requested.
 		orderAdapter = new FindExpertOrderAdapter(this);
 		pullToRefreshListView.setAdapter(orderAdapter);
-		getFindExpertOrder(pageSize1, pageNum1, sortT);
+		getFindExpertOrder(orderPageSize, orderPageNum, sortT);
 	}
 
 	/* 点击提交后的结果 */
 	public void filterExpertresult() {
-		// The filter mode keeps its own counter, pageNum2, starting at 0 and stepping by 10, and
+		// The filter mode keeps its own counter, filterPageNum, starting at 0 and stepping by 10, and
 		// reuses pageSize.
-		pageNum2 = 0;
+		filterPageNum = 0;
 		pullToRefreshListView.setMode(Mode.PULL_FROM_END);
 		pullToRefreshListView.setPullLabel("加载新数据", Mode.PULL_FROM_START);
 		pullToRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
@@ -697,7 +697,7 @@ public class FindExpertActivity extends BaseActivity {
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The filter values are read at pull time, not captured, so later pages use
 				// whatever the fields hold when the pull happens.
-				getFindExpertFilter(pageSize, pageNum2 + 10, teacherTypes, expertFieldSd, expertCity);
+				getFindExpertFilter(pageSize, filterPageNum + 10, teacherTypes, expertFieldSd, expertCity);
 			}
 		});
 		pullToRefreshListView.setOnItemClickListener(new OnItemClickListener() {
@@ -716,7 +716,7 @@ public class FindExpertActivity extends BaseActivity {
 		// mixed in.
 		filterAdapter = new FindExpertFilterAdapter(this);
 		pullToRefreshListView.setAdapter(filterAdapter);
-		getFindExpertFilter(pageSize, pageNum2, teacherTypes, expertFieldSd, expertCity);
+		getFindExpertFilter(pageSize, filterPageNum, teacherTypes, expertFieldSd, expertCity);
 	}
 
 	/* 搜索结果 */
@@ -730,7 +730,7 @@ public class FindExpertActivity extends BaseActivity {
 		pullToRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				pageNum1 = pageNum1 + 1;
+				orderPageNum = orderPageNum + 1;
 				pullToRefreshListView.onRefreshComplete();
 			}
 		});
