@@ -184,7 +184,7 @@ public class MyEvaluateActivity extends BaseActivity {
 				// Here isShow is true, so this sets it to false; the else branch sets it to true.
 				// Each tap on the title button flips the delete mode and the per-item delete
 				// markers together.
-				isShow = !isShow ? true : false;
+				isShow = !isShow;
 			} else {
 				if (!CommonUtils.isListNull(mMyEvaList)) {
 					for (MyEvaBean bean : mMyEvaList) {
@@ -193,7 +193,7 @@ public class MyEvaluateActivity extends BaseActivity {
 					mMyEvaAdapter.setItemList(mMyEvaList);
 					mMyEvaAdapter.notifyDataSetChanged();
 				}
-				isShow = isShow ? false : true;
+				isShow = !isShow;
 				ll_delete.setVisibility(View.VISIBLE);
 			}
 			break;
